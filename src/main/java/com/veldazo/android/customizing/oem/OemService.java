@@ -1,0 +1,127 @@
+package com.veldazo.android.customizing.oem;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.RemoteException;
+
+import com.veldazo.android.customizing.task.TaskManager;
+import com.veldazo.android.customizing.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OemService extends Service {
+
+    private static final String TAG = OemService.class.getSimpleName();
+
+    private IBinder remoteService = new RemoteService();
+
+    private boolean isLocalTaskFinished = false;
+    private boolean isNetworkTaskFinished = false;
+
+    private TaskResultCallback mCallback;
+
+    private List<TaskResult> taskResultList;
+    private Handler handler;
+
+    private DeathIsComing mDeath;
+
+    private class DeathIsComing implements IBinder.DeathRecipient {
+        IBinder binderToken;
+
+        public DeathIsComing(IBinder binder) {
+            binderToken = binder;
+        }
+
+        public void binderDied() {
+            Utils.log(0, true, TAG, "Binder is dead!");
+            mCallback = null;
+            binderToken = null;
+        }
+    }
+
+    public OemService() {
+        handler = new OemServiceHandler();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return remoteService;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    public class RemoteService extends IOemService.Stub {
+        @Override
+        public int startTasks(String taskListJson, TaskResultCallback callback, IBinder token) {
+            Utils.log(2, true, TAG, "startTasks" + "  callback: " + callback);
+
+            isLocalTaskFinished = false;
+            isNetworkTaskFinished = false;
+            mCallback = callback;
+
+            taskResultList = new ArrayList<>();
+            mDeath = new DeathIsComing(token);
+            try {
+                token.linkToDeath(mDeath, 0);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+
+            new TaskManager(getApplicationContext(), handler).startTasks(taskListJson);
+
+            return 0;
+        }
+    }
+
+    private void makeCompleteTask() {
+        Utils.log(2, true, TAG, "makeCompleteTask()  mCallback: " + mCallback);
+        try {
+            if (mDeath.binderToken != null) {
+                mDeath.binderToken.unlinkToDeath(mDeath, 0);
+            }
+            if (mCallback != null) {
+                mCallback.onTaskComplete(taskResultList);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class OemServiceHandler extends Handler {
+        @SuppressWarnings("unchecked")
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                // local tasks finished
+                case 3:
+                    Utils.log(2, true, TAG, "case MainActivity.HANDLER_CODE_FINISH_TASK_LOCAL" + "  isNetworkTaskFinished: " + isNetworkTaskFinished);
+
+                    isLocalTaskFinished = true;
+                    ArrayList<TaskResult> localResultList = (ArrayList<TaskResult>) msg.obj;
+                    taskResultList.addAll(localResultList);
+                    if (isNetworkTaskFinished) {
+                        makeCompleteTask();
+                    }
+                    break;
+                // network tasks finished
+                case 4:
+                    Utils.log(2, true, TAG, "case MainActivity.HANDLER_CODE_FINISH_TASK_NETWORK" + "  isLocalTaskFinished: " + isLocalTaskFinished);
+
+                    isNetworkTaskFinished = true;
+                    ArrayList<TaskResult> networkResultList = (ArrayList<TaskResult>) msg.obj;
+                    taskResultList.addAll(networkResultList);
+                    if (isLocalTaskFinished) {
+                        makeCompleteTask();
+                    }
+                    break;
+            }
+        }
+    }
+}

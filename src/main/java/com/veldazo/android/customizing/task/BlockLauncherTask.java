@@ -1,0 +1,33 @@
+/*
+ * Blocks the launcher's all-apps button for any value other than "Off" (checked
+ * case-insensitively) and unblocks it for "Off", through the custom setting service; any
+ * exception, including one from a null value, returns false.
+ */
+package com.veldazo.android.customizing.task;
+
+import android.util.Log;
+
+import com.veldazo.android.customizing.util.Utils;
+
+public class BlockLauncherTask extends Task {
+
+	private static final String TAG = BlockLauncherTask.class.getSimpleName();
+	
+	public BlockLauncherTask(String value) {
+		super(value);
+	}
+
+	@Override
+	public boolean doTask() {
+		try {
+			boolean isBlock = !value.equalsIgnoreCase("Off");
+			serviceManager.getiCustomSetting().blockLauncherAllappsButton(isBlock);
+			Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+		} catch (Exception e) {
+			Utils.log(0, true, TAG, "@@@ error");
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+}

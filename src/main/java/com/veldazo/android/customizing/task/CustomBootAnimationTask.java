@@ -1,0 +1,88 @@
+package com.veldazo.android.customizing.task;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+
+import com.veldazo.android.customizing.common.LogMsg;
+import com.veldazo.android.customizing.util.DownloadUtil;
+import com.veldazo.android.customizing.util.Utils;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+public class CustomBootAnimationTask extends Task {
+
+    private static final String TAG = WallpaperSettingTask.class.getSimpleName();
+
+    private final Context context;
+    private final Handler handler;
+    private static final String BOOT_ANI_PATH = "/oem/media/bootanimation.zip";
+    private static final String TEMP_FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/bootanimation.zip";
+
+    public CustomBootAnimationTask(Context context, Handler handler, String src) {
+        super(src);
+        setOrderValue(1103);
+        this.context = context;
+        this.handler = handler;
+    }
+
+    public CustomBootAnimationTask(Context context, Handler handler, JSONObject jsonObject) {
+        super(jsonObject);
+        setOrderValue(1103);
+        this.context = context;
+        this.handler = handler;
+    }
+
+    @Override
+    public boolean doTask() {
+        try {
+            String uri = null;
+            if (jsonObject.has("Url")) {
+                DownloadUtil downloadUtil = DownloadUtil.getInstance(context, handler);
+                if (!downloadUtil.checkConnection()) {
+                    if (handler != null) {
+                        handler.obtainMessage(120, "Can not download Boot Animation file - No Internet").sendToTarget();
+                    }
+                    Utils.log(1, true, TAG, "Can not download Boot Animation file - No Internet");
+                    return false;
+                }
+
+                String url = jsonObject.getString("Url");
+                uri = TEMP_FILE_PATH;
+                if (handler != null) {
+                    handler.obtainMessage(110, "Download Boot Animation file").sendToTarget();
+                }
+                int result = downloadUtil.doDownload(url, uri);
+                if (result != 100) {
+                    Utils.log(0, true, TAG, "doDownload failed!!! : URL=" + url);
+                    return false;
+                }
+
+                if (handler != null) {
+                    handler.obtainMessage(90).sendToTarget();
+                }
+            } else if (jsonObject.has("Src")) {
+                uri = jsonObject.getString("Src");
+            } else {
+                return false;
+            }
+
+            Utils.fileCopy(uri, BOOT_ANI_PATH);
+            File file = new File(BOOT_ANI_PATH);
+            boolean result = file.setReadable(true, false);
+            LogMsg.d(TAG, "setReadable(" + BOOT_ANI_PATH + ") result=" + result );
+
+            Utils.fileDelete(uri);
+            Utils.log(Log.DEBUG, true, TAG, "Boot animation setup is complete.");
+
+            return true;
+        } catch (Exception e) {
+            Utils.log(1, true, TAG, "Exception " + " ex: " + e);
+        }
+        return false;
+    }
+
+}

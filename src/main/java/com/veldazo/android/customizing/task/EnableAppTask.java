@@ -1,0 +1,51 @@
+package com.veldazo.android.customizing.task;
+
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import com.veldazo.android.customizing.util.Utils;
+
+import org.json.JSONArray;
+
+public class EnableAppTask extends Task {
+	private static final String TAG = "EnableAppTask";
+	private Context context;
+
+	public EnableAppTask(Context context, JSONArray jsonArray) {
+		super(jsonArray);
+		this.context = context;
+	}
+
+	public boolean doTask() {
+		try {
+			DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+			ComponentName cn = new ComponentName(context, getClass());
+
+			for (int i = 0; i < jsonArray.length(); i++) {
+				String app = jsonArray.getString(i);
+
+				Utils.log(Log.DEBUG, true, TAG, "addEnableApp()  app: " + app);
+				serviceManager.getiCustomSetting().addEnableApp(app);
+
+				if (Build.VERSION.SDK_INT >= 28) {
+					try {
+						Utils.log(Log.DEBUG, true, TAG, "enableSystemApp()  app: " + app);
+						dpm.enableSystemApp(cn, app);
+					} catch (IllegalArgumentException e) {
+						Utils.log(0, true, TAG, "IllegalArgumentException  e: " + e);
+					}
+				}
+			}
+
+			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");
+			return true;
+		} catch (Exception e) {
+			Utils.log(0, true, TAG, "" + "@@@ error");
+			e.printStackTrace();
+		}
+		return false;
+	}
+}

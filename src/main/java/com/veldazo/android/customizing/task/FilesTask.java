@@ -1,0 +1,86 @@
+package com.veldazo.android.customizing.task;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+
+import com.veldazo.android.customizing.util.DownloadUtil;
+import com.veldazo.android.customizing.util.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FilesTask extends Task {
+	private static final String TAG = "FilesTask";
+	private Context context;
+	private JSONArray jsonArray;
+	private Handler handler;
+
+	public FilesTask(Context context, Handler handler, JSONArray jsonArray) {
+		this.context = context;
+		this.jsonArray = jsonArray;
+		setOrderValue(1100);
+		this.handler = handler;
+	}
+
+	public boolean doTask() {
+		DownloadUtil downloadUtil = DownloadUtil.getInstance(context, handler);
+		if (!downloadUtil.checkConnection()) {
+			if (handler != null) {
+				handler.obtainMessage(120, "Can not download Files - No Internet").sendToTarget();
+			}
+			Utils.log(1, true, TAG, "Can not download Files - No Internet");
+			return false;
+		}
+
+		try {
+			if (handler != null) {
+				handler.obtainMessage(110, "Download Files").sendToTarget();
+			}
+
+			boolean res = true;
+			for (int i = 0; i < jsonArray.length(); i++) {
+				if (handler != null) {
+					handler.obtainMessage(101, i, jsonArray.length()).sendToTarget();
+				}
+
+				JSONObject jObject = (JSONObject) jsonArray.get(i);
+				String url = jObject.getString("Url");
+
+				int _res;
+				if (jObject.has("Dest")) {
+					String uri = jObject.getString("Dest");
+					// On API 26 and above, map "/persist" and "/backup" destinations to their mount points
+					if (Build.VERSION.SDK_INT >= 26) {
+						if (uri.startsWith("/persist")) {
+							uri = uri.replace("/persist", "/mnt/vendor/persist");
+						} else if (uri.startsWith("/backup")) {
+							uri = uri.replace("/backup", "/mnt/bluebird/backup");
+						}
+					}
+					_res = downloadUtil.doDownload(url, uri);
+				} else {
+					_res = downloadUtil.doDownload(url);
+				}
+
+				if (_res != 100) {
+					Utils.log(0, true, TAG, "" + "doDownload fail!  " + url);
+					res = false;
+				}
+			}
+
+			if (handler != null) {
+				handler.obtainMessage(101, jsonArray.length(),jsonArray.length()).sendToTarget();
+				handler.obtainMessage(90).sendToTarget();
+			}
+
+			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");
+			return res;
+		} catch (Exception e) {
+			Utils.log(0, true, TAG, "" + "@@@ error");
+			e.printStackTrace();
+			return false;
+		}
+	}
+}

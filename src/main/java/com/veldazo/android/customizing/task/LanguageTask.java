@@ -1,0 +1,26 @@
+package com.veldazo.android.customizing.task;
+
+import com.veldazo.android.customizing.util.Utils;
+
+public class LanguageTask extends Task {
+    private static final String TAG = "LanguageTask";
+
+    public LanguageTask(String language) {
+        super(language);
+    }
+
+    @Override
+    public boolean doTask() {
+        try {
+            serviceManager.getiCustomSetting().setLocale(value);
+
+            Utils.log(3, true, TAG," O -> Success");
+            return true;
+        } catch (Exception e) {
+            Utils.log(0, true, TAG,"@@@ error");
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+}

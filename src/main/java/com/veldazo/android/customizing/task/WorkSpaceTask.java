@@ -1,0 +1,31 @@
+package com.veldazo.android.customizing.task;
+
+import com.veldazo.android.customizing.util.Utils;
+
+public class WorkSpaceTask extends Task {
+    private static final String TAG = WorkSpaceTask.class.getSimpleName();
+    public static final int CUSTOM_WORKSPACE_OMMC = 1;
+    
+    public WorkSpaceTask(String value) {
+        super(value);
+    }
+
+    @Override
+    public boolean doTask() {
+        try {
+            boolean enable = !value.equalsIgnoreCase("Off");
+
+            if (serviceManager.getiCustomSetting().setCustomWorkspace(enable, CUSTOM_WORKSPACE_OMMC)) {
+                Utils.log(3, true, TAG, " O -> Success");
+            } else {
+                Utils.log(1, true, TAG, " OX -> Success");
+            }
+
+            return true;
+        } catch (Exception e) {
+            Utils.log(0, true, TAG, "@@@ error");
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

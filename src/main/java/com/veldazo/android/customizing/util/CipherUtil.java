@@ -1,0 +1,139 @@
+package com.veldazo.android.customizing.util;
+
+import android.content.Context;
+import android.util.Base64;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+public class CipherUtil {
+    public static final String RSA_ALGORITHM = "RSA";
+    public static final String AES_ALGORITHM = "AES";
+    public static final int    AES_KEY_SIZE = 256;
+    public static final int    BASE64_FLAG = Base64.DEFAULT;
+    public static final String RSA_TRANSFORMATION = "RSA/ECB/PKCS1Padding";
+
+    public static PrivateKey readPrivateKeyFromResource(Context context, int resId) throws IOException, NoSuchAlgorithmException, InvalidKeySpecException{
+        PrivateKey result;
+        InputStream is = context.getResources().openRawResource(resId);
+        byte[] key = new byte[is.available()];
+        is.read(key);
+
+        KeyFactory kf = KeyFactory.getInstance(RSA_ALGORITHM);
+        PKCS8EncodedKeySpec ks = new PKCS8EncodedKeySpec(key);
+        result = kf.generatePrivate(ks);
+
+        return result;
+    }
+
+    public static PublicKey readPublicKeyFromResource(Context context, int resId) throws IOException, NoSuchAlgorithmException, InvalidKeySpecException{
+        PublicKey result;
+        InputStream is = context.getResources().openRawResource(resId);
+        byte[] key = new byte[is.available()];
+        is.read(key);
+
+        KeyFactory kf = KeyFactory.getInstance(RSA_ALGORITHM);
+        X509EncodedKeySpec ks = new X509EncodedKeySpec(key);
+        result = kf.generatePublic(ks);
+
+        return result;
+    }
+
+    public static SecretKey generateRandomAESKey() throws NoSuchAlgorithmException {
+        SecretKey secretKey = null;
+
+        KeyGenerator keyGenerator = KeyGenerator.getInstance(AES_ALGORITHM);
+        keyGenerator.init(AES_KEY_SIZE);
+        secretKey = keyGenerator.generateKey();
+
+        return secretKey;
+    }
+
+    public static String encryptAES(SecretKey secretKey, String plainText) {
+        String result = null;
+
+        try {
+            Cipher cipher = Cipher.getInstance(AES_ALGORITHM);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+
+            byte[] cipherText = cipher.doFinal(plainText.getBytes());
+            result = Base64.encodeToString(cipherText, BASE64_FLAG);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    public static String encryptRSAEncoded(PublicKey publicKey, byte[] data) {
+        String result = null;
+        result = Base64.encodeToString(encryptRSA(publicKey, data), BASE64_FLAG);
+        return result;
+    }
+
+    public static byte[] encryptRSA(PublicKey publicKey, byte[] data) {
+        byte[] cipherText = null;
+        try {
+            Cipher cipher = Cipher.getInstance(RSA_TRANSFORMATION);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+            cipherText = cipher.doFinal(data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return cipherText;
+    }
+
+    public static byte[] decryptRSA(PrivateKey privateKey, String encodedCipherText) {
+        byte[] decodedData = null;
+        try {
+            Cipher cipher = Cipher.getInstance(RSA_TRANSFORMATION);
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            decodedData = cipher.doFinal(Base64.decode(encodedCipherText, BASE64_FLAG));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return decodedData;
+    }
+
+    public static String decryptRSAEncoded(PrivateKey privateKey, String cipherText) {
+        String result = null;
+
+        try {
+            result = Base64.encodeToString(decryptRSA(privateKey, cipherText), BASE64_FLAG);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    public static String decryptAES(byte[] keyData, String encryptedData) {
+        String result = null;
+
+        try {
+            SecretKeySpec key = new SecretKeySpec(keyData, 0, keyData.length, AES_ALGORITHM);
+            Cipher cipher = Cipher.getInstance(AES_ALGORITHM);
+            cipher.init(Cipher.DECRYPT_MODE, key);
+
+            byte[] decoedData = cipher.doFinal(Base64.decode(encryptedData, BASE64_FLAG));
+            result = new String(decoedData);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+}
