@@ -397,7 +397,13 @@ public class DeviceInfo {
                 (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         // A capacity of exactly 4 from the power service rules out warm swap. For example, a VF550
         // on board 3 reporting 4 returns false, while the same device reporting 2 returns true.
-        if(powerManager.getHotSwapBatteryCapacity() != 4) {
+        int capacity;
+        try {
+            capacity = (Integer) PowerManager.class.getMethod("getHotSwapBatteryCapacity").invoke(powerManager);
+        } catch (ReflectiveOperationException e) {
+            throw new UnsupportedOperationException(e);
+        }
+        if(capacity != 4) {
             isWarmSwapBatt = true;
         }
         return isBoard && isWarmSwapBatt && isModel;
@@ -418,9 +424,10 @@ public class DeviceInfo {
     }
 
     public static boolean useSavedRotationInLockMode(Context mContext) {
-        // Returns the framework boolean resource directly; mContext must be non-null to reach its
-        // resources.
-        if(mContext.getResources().getBoolean(com.android.internal.R.bool.config_setFrameworkNaturalRotation180)) {
+        // Reads the framework boolean resource, found by name since only the device's framework has
+        // it; mContext must be non-null to reach its resources.
+        int id = mContext.getResources().getIdentifier("config_setFrameworkNaturalRotation180", "bool", "android");
+        if(id != 0 && mContext.getResources().getBoolean(id)) {
           return true;
         }
         return false;

@@ -32,7 +32,7 @@ public class FingerprintServerTask extends Task {
         // only exceptions, end as a false result instead of escaping the task.
         try {
             FingerprintManager fingerprintManager = (FingerprintManager)mContext.getSystemService(Context.FINGERPRINT_SERVICE);
-            fingerprintManager.enableServerMode(value);
+            fingerprintManager.getClass().getMethod("enableServerMode", String.class).invoke(fingerprintManager, value);
         }catch (Throwable t){
             t.printStackTrace();
             return false;

@@ -31,7 +31,7 @@ public class PointerSpeedTask extends Task {
             else if (pointerSpeed < -7)
                 pointerSpeed = -7;
 
-            inputManager.setPointerSpeed(context, pointerSpeed);
+            InputManager.class.getMethod("setPointerSpeed", Context.class, int.class).invoke(inputManager, context, pointerSpeed);
             return true;
 
         } catch (NumberFormatException n) {

@@ -91,7 +91,7 @@ public class SetCountryCodeTask extends Task {
                         invokeInstanceMethod(wifiManager, "setCountryCode", paramTyplse, paramValues);
                         Settings.Global.putInt(context.getContentResolver(), "countrycode_changed", 1);
                     } else {
-                        wifiManager.setCountryCode(value);
+                        invokeInstanceMethod(wifiManager, "setCountryCode", new Class[]{String.class}, new Object[]{value});
                         Settings.Global.putString(context.getContentResolver(), "wifi_country_code", value);
                     }
                 } else

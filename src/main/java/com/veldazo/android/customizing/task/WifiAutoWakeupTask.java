@@ -61,8 +61,8 @@ public class WifiAutoWakeupTask extends Task {
 						locationManager.setLocationEnabledForUser(true, Process.myUserHandle());
 					}
 					try {
-						wifiManager.setWifiWakeup(setValue);
-					} catch(NoSuchMethodError e) {
+						WifiManager.class.getMethod("setWifiWakeup", boolean.class).invoke(wifiManager, setValue);
+					} catch(ReflectiveOperationException e) {
 						Utils.log(0, true, TAG, "e: " + e);
 						return false;
 					}
