@@ -278,6 +278,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private class MainHandler extends Handler {
+        private int finishedResultCode = 0;
+        private final List<TaskResult> finishedResults = new ArrayList<TaskResult>();
+
         public MainHandler() {
         }
 
@@ -323,8 +326,10 @@ public class MainActivity extends AppCompatActivity {
                 case HANDLER_CODE_FINISH_TASK_LOCAL:
                     synchronized (mLocker) {
                         isLocalTaskFinished = true;
-                        int result = msg.arg1;
-                        List<TaskResult> resultList = (ArrayList) msg.obj;
+                        // Both queues report; the results shown are those of both.
+                        int result = (finishedResultCode |= msg.arg1);
+                        List<TaskResult> resultList = finishedResults;
+                        finishedResults.addAll((ArrayList) msg.obj);
                         if (isLocalTaskFinished && isNetworkTaskFinished) {
                             if (result == 0) {
                                 Toast.makeText(getApplicationContext(), "Device Setting Completed", Toast.LENGTH_LONG).show();
@@ -344,8 +349,9 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case HANDLER_CODE_FINISH_TASK_NETWORK:
                     synchronized (mLocker) {
-                        int localResult = msg.arg1;
-                        List<TaskResult> localResultList = (ArrayList) msg.obj;
+                        int localResult = (finishedResultCode |= msg.arg1);
+                        List<TaskResult> localResultList = finishedResults;
+                        finishedResults.addAll((ArrayList) msg.obj);
                         isNetworkTaskFinished = true;
                         if (isLocalTaskFinished && isNetworkTaskFinished) {
                             if (localResult == 0) {
