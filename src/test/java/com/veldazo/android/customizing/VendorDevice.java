@@ -2,11 +2,15 @@
  * The device around the app under Robolectric: hands the stand-ins in stubs/ out where the
  * device's system would, through getSystemService ("blue_extended_policy",
  * "bluebird_system_update") and ServiceManager ("customizing"). robolectric.properties installs
- * the two shadows below for every test and for AppLauncher.
+ * the shadows below for every test and for AppLauncher.
  */
 package com.veldazo.android.customizing;
 
 import android.app.Application;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.ServiceManager;
 
@@ -19,6 +23,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowServiceManager;
+
+import java.io.InputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class VendorDevice {
     /** The customizing service runs as long as the device: one for the whole run. */
@@ -62,6 +70,26 @@ public final class VendorDevice {
         @Implementation
         protected static IBinder getService(String name) {
             return "customizing".equals(name) ? CUSTOM_SETTING : ShadowServiceManager.getService(name);
+        }
+    }
+
+    /**
+     * The wallpaper service: Robolectric 4.18.1's own wallpaper shadow needs a class that SDK 35
+     * lacks, so this one takes its place and keeps the wallpaper set for each flag.
+     */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperShadow {
+        public final Map<Integer, Bitmap> wallpapers = new ConcurrentHashMap<Integer, Bitmap>();
+
+        @Implementation
+        protected int setStream(InputStream data, Rect visibleCropHint, boolean allowBackup, int which) {
+            Bitmap bitmap = BitmapFactory.decodeStream(data);
+            for (int flag : new int[]{WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK}) {
+                if ((which & flag) != 0) {
+                    wallpapers.put(flag, bitmap);
+                }
+            }
+            return 1;
         }
     }
 }
