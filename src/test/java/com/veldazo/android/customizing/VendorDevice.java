@@ -1,8 +1,9 @@
 /*
  * The device around the app under Robolectric: hands the stand-ins in stubs/ out where the
  * device's system would, through getSystemService ("blue_extended_policy",
- * "bluebird_system_update") and ServiceManager ("customizing"). robolectric.properties installs
- * the shadows below for every test and for AppLauncher.
+ * "bluebird_system_update") and ServiceManager ("customizing"), and fills in the wallpaper and
+ * Wi-Fi services. robolectric.properties installs the shadows below for every test and for
+ * AppLauncher.
  */
 package com.veldazo.android.customizing;
 
@@ -11,6 +12,8 @@ import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.os.ServiceManager;
 
@@ -23,6 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -90,6 +94,15 @@ public final class VendorDevice {
                 }
             }
             return 1;
+        }
+    }
+
+    /** The Wi-Fi service keeps the networks that the app saves, as it keeps those it adds. */
+    @Implements(WifiManager.class)
+    public static class WifiShadow extends ShadowWifiManager {
+        @Implementation
+        protected void save(WifiConfiguration config, WifiManager.ActionListener listener) {
+            addNetwork(config);
         }
     }
 }
