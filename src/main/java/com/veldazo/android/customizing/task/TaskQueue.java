@@ -3,13 +3,18 @@ package com.veldazo.android.customizing.task;
 import java.util.LinkedList;
 
 /**
- * First-in first-out queue of the tasks that TaskManager builds from a JSON config.
+ * Queue of the tasks that TaskManager builds from a JSON config, lowest order value first; tasks
+ * with the same order value leave in the order they came.
  */
 public class TaskQueue {
     private final LinkedList<Task> tasks = new LinkedList<Task>();
 
     public synchronized void enQueue(Task task) {
-        tasks.addLast(task);
+        int index = tasks.size();
+        while (index > 0 && tasks.get(index - 1).getOrderValue() > task.getOrderValue()) {
+            index--;
+        }
+        tasks.add(index, task);
     }
 
     public synchronized Task deQueue() {
