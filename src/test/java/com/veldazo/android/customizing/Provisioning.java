@@ -5,17 +5,31 @@
 package com.veldazo.android.customizing;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.sun.net.httpserver.HttpServer;
+import com.veldazo.android.customizing.util.DownloadUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class Provisioning {
@@ -50,6 +64,41 @@ public final class Provisioning {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A web server on this machine that serves the files by name, or 404 with a short page. */
+    public static HttpServer serve(Map<String, byte[]> files) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = files.get(exchange.getRequestURI().getPath().substring(1));
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? 9 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body == null ? "not found".getBytes() : body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /** Starts the app on a config as an intent hands it in, with the network up; returns its last toast. */
+    public static String run(String settings) throws Exception {
+        Field instance = DownloadUtil.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowToast.reset();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(MainActivity.ACTION_START_BOSPRO_FROM_JSON_DATA)
+                .putExtra(MainActivity.EXTRA_KEY_JSON_DATA, Provisioning.config(settings))).setup().get();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        long end = System.currentTimeMillis() + 20000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onAvailable(ShadowNetwork.newInstance(1));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(activity.isFinishing());
         return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,8 +1,8 @@
 /*
  * The device around the app under Robolectric: hands the stand-ins in stubs/ out where the
  * device's system would, through getSystemService ("blue_extended_policy",
- * "bluebird_system_update") and ServiceManager ("customizing"), and fills in the wallpaper and
- * Wi-Fi services. robolectric.properties installs the shadows below for every test and for
+ * "bluebird_system_update", "keymapper") and ServiceManager ("customizing"), and fills in the
+ * wallpaper and Wi-Fi services. robolectric.properties installs the shadows below for every test and for
  * AppLauncher.
  */
 package com.veldazo.android.customizing;
@@ -18,6 +18,8 @@ import android.os.IBinder;
 import android.os.ServiceManager;
 
 import com.veldazo.admin.BlueExtendedPolicyManager;
+import com.veldazo.keymapper.KeyMapperManager;
+import com.veldazo.keymapper.KeyMapperServiceStandIn;
 import com.veldazo.system.CustomSettingService;
 import com.veldazo.systemupdate.SystemUpdateManager;
 
@@ -38,6 +40,7 @@ public final class VendorDevice {
     private static Application application;
     private static BlueExtendedPolicyManager policyManager;
     private static SystemUpdateManager updateManager;
+    private static KeyMapperManager keyMapper;
 
     private VendorDevice() {
     }
@@ -48,12 +51,15 @@ public final class VendorDevice {
             application = RuntimeEnvironment.getApplication();
             policyManager = new BlueExtendedPolicyManager();
             updateManager = new SystemUpdateManager(application);
+            keyMapper = new KeyMapperManager(application, new KeyMapperServiceStandIn());
         }
         switch (name) {
             case "blue_extended_policy":
                 return policyManager;
             case "bluebird_system_update":
                 return updateManager;
+            case "keymapper":
+                return keyMapper;
             default:
                 return null;
         }
