@@ -16,6 +16,7 @@ import com.veldazo.android.customizing.util.DownloadUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
@@ -81,14 +82,18 @@ public final class Provisioning {
         return server;
     }
 
-    /** Starts the app on a config as an intent hands it in, with the network up; returns its last toast. */
+    /**
+     * Starts the app on a config as an intent hands it in, with the network up, until it has
+     * finished and is destroyed; returns its last toast.
+     */
     public static String run(String settings) throws Exception {
         Field instance = DownloadUtil.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         ShadowToast.reset();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(MainActivity.ACTION_START_BOSPRO_FROM_JSON_DATA)
-                .putExtra(MainActivity.EXTRA_KEY_JSON_DATA, Provisioning.config(settings))).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(MainActivity.ACTION_START_BOSPRO_FROM_JSON_DATA)
+                .putExtra(MainActivity.EXTRA_KEY_JSON_DATA, Provisioning.config(settings))).setup();
+        MainActivity activity = controller.get();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         long end = System.currentTimeMillis() + 20000;
         while (!activity.isFinishing() && System.currentTimeMillis() < end) {
@@ -99,6 +104,7 @@ public final class Provisioning {
             Thread.sleep(20);
         }
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
         return ShadowToast.getTextOfLatestToast();
     }
 }

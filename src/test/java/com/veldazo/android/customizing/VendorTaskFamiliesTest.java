@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 
 import com.sun.net.httpserver.HttpServer;
 import com.veldazo.admin.BlueExtendedPolicyManager;
+import com.veldazo.android.customizing.access.SharedPreferenceAccess;
+import com.veldazo.android.customizing.util.LogManager;
 import com.bluebirdcorp.batterymanager.BatteryPolicy;
 import com.veldazo.keymapper.KeyMapperManager;
 import com.veldazo.system.ICustomSetting;
@@ -30,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +123,21 @@ public class VendorTaskFamiliesTest {
         assertEquals("100", SystemProperties.get("persist.vendor.bluebird.security.log.max"));
         assertEquals(Arrays.asList(true, 1), VendorDevice.CUSTOM_SETTING.calls.get("setCustomWorkspace"));
         assertEquals(1, Settings.Global.getInt(app.getContentResolver(), "accidental_touch_protection"));
+    }
+
+    @Test
+    public void stagingMdmStagingAndLoggerAreCarriedOut() throws Exception {
+        File source = Provisioning.write(new File(app.getCacheDir(), "stage.txt"), "staged");
+        File dest = new File(app.getCacheDir(), "staged/stage.txt");
+
+        assertEquals(COMPLETED, Provisioning.run("\"Staging\":[{\"Src\":\"" + source + "\",\"Dest\":\"" + dest + "\"}],"
+                + "\"MDM_Staging\":{\"MDM\":\"EMM\",\"Offline\":\"true\"},"
+                + "\"Logger\":{\"log_start\":\"On\",\"log_main\":\"On\",\"log_event\":\"On\"}"));
+
+        assertEquals("staged", new String(Files.readAllBytes(dest.toPath())));
+        assertFalse(source.exists());
+        assertEquals("EMM", SharedPreferenceAccess.getInstance().getStagingAfterOTA(app));
+        assertEquals("main,event", SystemProperties.get(LogManager.PROPERTY_LOG_COMMAND));
     }
 
     @Test
