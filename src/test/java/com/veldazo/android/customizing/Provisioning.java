@@ -48,10 +48,17 @@ public final class Provisioning {
         return file;
     }
 
-    /** Runs the main looper until the activity finishes or the time runs out. */
+    /**
+     * Runs the main looper, with the network up for each request that the app makes, until the
+     * activity finishes or the time runs out.
+     */
     public static void awaitFinish(Activity activity, long millis) throws InterruptedException {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         long end = System.currentTimeMillis() + millis;
         while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onAvailable(ShadowNetwork.newInstance(1));
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -92,17 +99,9 @@ public final class Provisioning {
         instance.set(null, null);
         ShadowToast.reset();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(MainActivity.ACTION_START_BOSPRO_FROM_JSON_DATA)
-                .putExtra(MainActivity.EXTRA_KEY_JSON_DATA, Provisioning.config(settings))).setup();
+                .putExtra(MainActivity.EXTRA_KEY_JSON_DATA, config(settings))).setup();
         MainActivity activity = controller.get();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        long end = System.currentTimeMillis() + 20000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-                callback.onAvailable(ShadowNetwork.newInstance(1));
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitFinish(activity, 20000);
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         return ShadowToast.getTextOfLatestToast();

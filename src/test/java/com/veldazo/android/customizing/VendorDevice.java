@@ -2,8 +2,8 @@
  * The device around the app under Robolectric: hands the stand-ins in stubs/ out where the
  * device's system would, through getSystemService ("blue_extended_policy",
  * "bluebird_system_update", "keymapper") and ServiceManager ("customizing"), and fills in the
- * wallpaper and Wi-Fi services. robolectric.properties installs the shadows below for every test and for
- * AppLauncher.
+ * wallpaper and Wi-Fi services. robolectric.properties installs the shadows below for every
+ * test and for AppLauncher.
  */
 package com.veldazo.android.customizing;
 
