@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 import android.widget.ListAdapter;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import nfc.tag.NdefTagStandIn;
 
@@ -82,6 +86,16 @@ public class ProvisionActivityTest {
 
         assertEquals("Wrong json data file..", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        // A zip entry header whose name is cut off
+        byte[] cut = new byte[30];
+        System.arraycopy(new byte[]{0x50, 0x4b, 0x03, 0x04}, 0, cut, 0, 4);
+        cut[26] = 5;
+        Files.write(new File(Environment.getExternalStorageDirectory(), "cut.zip").toPath(), cut);
+        ShadowToast.reset();
+        activity.findViewById(R.id.buttonSelectFile).performClick();
+        pick("cut.zip");
+        assertEquals("Wrong json data file..", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -122,7 +136,7 @@ public class ProvisionActivityTest {
     }
 
     @Test
-    public void tagTooSmallForTheFileIsRefused() throws Exception {
+    public void tagsThatCannotTakeTheFileAreRefused() throws Exception {
         Provisioning.write(new File(Environment.getExternalStorageDirectory(), "tag.json"), config);
         ActivityController<ProvisionActivity> controller = Robolectric.buildActivity(ProvisionActivity.class).setup();
         ((Switch) controller.get().findViewById(R.id.switchNfcStaging)).setChecked(true);
@@ -132,5 +146,12 @@ public class ProvisionActivityTest {
         controller.newIntent(new NdefTagStandIn(16, null).discovered());
 
         assertEquals("NFC Tag is too small to write. Please use another NFC card", Provisioning.awaitToast(5000));
+
+        controller.get().findViewById(R.id.buttonSelectNfcFile).performClick();
+        pick("tag.json");
+        ShadowToast.reset();
+        Tag nfcA = new Tag(new byte[]{1, 2, 3, 4}, new int[]{1}, new Bundle[]{new Bundle()}, 1, 0, new NdefTagStandIn(4096, null));
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, nfcA));
+        assertEquals("This NFC Tag is not writeable", Provisioning.awaitToast(5000));
     }
 }

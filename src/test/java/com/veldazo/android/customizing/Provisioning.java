@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,9 +54,14 @@ public final class Provisioning {
      * activity finishes or the time runs out.
      */
     public static void awaitFinish(Activity activity, long millis) throws InterruptedException {
+        await(activity::isFinishing, millis);
+    }
+
+    /** Runs the main looper, with the network up as above, until the condition holds. */
+    public static void await(BooleanSupplier done, long millis) throws InterruptedException {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         long end = System.currentTimeMillis() + millis;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
                 callback.onAvailable(ShadowNetwork.newInstance(1));
             }

@@ -72,7 +72,9 @@ public class TaskFamiliesTest {
     public void networkSettingsAreChanged() throws Exception {
         assertEquals(COMPLETED, Provisioning.run("\"privateDNS\":{\"private_dns_mode\":\"hostname\",\"private_dns_specifier\":\"dns.example.org\"},"
                 + "\"NTP server\":\"pool.example.org\",\"hostName\":\"handheld-7\","
-                + "\"Add network\":[{\"Name\":\"Office\",\"Security\":\"PSK\",\"Password\":\"secret123\",\"Proxy\":\"NONE\",\"IP settings\":\"DHCP\"}]"));
+                + "\"Add network\":[{\"Name\":\"Office\",\"Security\":\"PSK\",\"Password\":\"secret123\",\"Proxy\":\"NONE\",\"IP settings\":\"DHCP\"},"
+                + "{\"Name\":\"Store\",\"Security\":\"PSK\",\"Password\":\"store_key1\",\"Proxy\":\"NONE\",\"IP settings\":\"DHCP\"},"
+                + "{\"Name\":\"Dock\",\"Security\":\"WEP\",\"Password\":\"dock1\",\"Proxy\":\"NONE\",\"IP settings\":\"DHCP\"}]"));
 
         assertEquals("dns.example.org", Settings.Global.getString(app.getContentResolver(), "private_dns_specifier"));
         assertEquals("pool.example.org", Settings.Global.getString(app.getContentResolver(), "ntp_server"));
@@ -81,7 +83,7 @@ public class TaskFamiliesTest {
         for (WifiConfiguration config : ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks()) {
             ssids.add(config.SSID + " " + config.preSharedKey);
         }
-        assertEquals("[\"Office\" \"secret123\"]", ssids.toString());
+        assertEquals("[\"Office\" \"secret123\", \"Store\" \"store_key1\", \"Dock\" null]", ssids.toString());
     }
 
     @Test
@@ -102,20 +104,25 @@ public class TaskFamiliesTest {
 
     @Test
     public void badValuesAreNamedAsFailedTasks() throws Exception {
-        String toast = Provisioning.run("\"Screen time out\":\"five\",\"Date\":{\"Year\":\"2025\"},\"File\":[{\"Url\":\"" + base + "missing.txt\"}]");
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.veldazo.config", "com.veldazo.config.CustomService"), new CustomServiceStandIn());
+        String toast = Provisioning.run("\"Screen time out\":\"five\",\"Date\":{\"Year\":\"2025\"},\"File\":[{\"Url\":\"" + base + "missing.txt\"}],"
+                + "\"APK\":[\"" + base + "notes.txt\"],\"SDI\":\"com.example.nokeyboard\"");
 
         assertTrue(toast, toast.startsWith("Some of Tasks are Failed..."));
-        for (String task : new String[]{"Screen time out", "Date", "File"}) {
+        for (String task : new String[]{"Screen time out", "Date", "File", "APK", "SDI"}) {
             assertTrue(toast, toast.contains("\n" + task));
         }
     }
 
     @Test
-    public void addNetworkSkipsAShortPasswordAndStopsAtABadProxyPort() throws Exception {
+    public void addNetworkSkipsAShortPasswordAndStopsAtABadProxyPortOrAddress() throws Exception {
         String toast = Provisioning.run("\"Add network\":[{\"Name\":\"Short\",\"Security\":\"PSK\",\"Password\":\"abc\",\"Proxy\":\"NONE\",\"IP settings\":\"DHCP\"},"
                 + "{\"Name\":\"Port\",\"Security\":\"NONE\",\"Password\":\"\",\"Proxy\":\"STATIC\",\"Host/Uri\":\"proxy\",\"Port\":\"http\",\"IP settings\":\"DHCP\"}]");
 
         assertEquals("Some of Tasks are Failed...\nAdd network", toast);
+        assertEquals("Some of Tasks are Failed...\nAdd network", Provisioning.run("\"Add network\":[{\"Name\":\"Static\",\"Security\":\"NONE\","
+                + "\"Password\":\"\",\"Proxy\":\"NONE\",\"StaticAddr\":\"10.0.0.5/abc\",\"IP settings\":\"STATIC\"}]"));
         assertTrue(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks().isEmpty());
     }
 

@@ -1,8 +1,13 @@
 package com.veldazo.android.customizing;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
@@ -12,14 +17,20 @@ import android.view.KeyEvent;
 import com.sun.net.httpserver.HttpServer;
 import com.veldazo.admin.BlueExtendedPolicyManager;
 import com.veldazo.android.customizing.access.SharedPreferenceAccess;
+import com.veldazo.android.customizing.oem.IOemService;
+import com.veldazo.android.customizing.oem.OemService;
+import com.veldazo.android.customizing.oem.TaskResult;
+import com.veldazo.android.customizing.oem.TaskResultCallback;
 import com.veldazo.android.customizing.util.LogManager;
 import com.bluebirdcorp.batterymanager.BatteryPolicy;
 import com.veldazo.keymapper.KeyMapperManager;
+import com.veldazo.system.CustomServiceStandIn;
 import com.veldazo.system.ICustomSetting;
 import com.veldazo.system.SettingManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -29,7 +40,10 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +59,8 @@ public class VendorTaskFamiliesTest {
     @Test
     public void restrictionsReachThePolicyAndCustomSettingServices() throws Exception {
         assertEquals(COMPLETED, Provisioning.run("\"disallow_bluetooth\":\"true\",\"disable_camera_feature\":{\"block_camera_use_package\":\"true\","
-                + "\"camera_block_exclude_whitelist\":[\"com.example.cam\"]},\"Block home key\":\"On\",\"block_back_key\":\"Off\",\"hideNavibar\":\"On\""));
+                + "\"camera_block_exclude_whitelist\":[\"com.example.cam\"]},\"Block home key\":\"On\",\"block_back_key\":\"Off\",\"hideNavibar\":\"On\","
+                + "\"Enabled app list\":[\"com.example.maps\",\"com.example.mail\"]"));
 
         BlueExtendedPolicyManager policy = (BlueExtendedPolicyManager) app.getSystemService("blue_extended_policy");
         assertEquals(Arrays.asList(true), policy.policies.get("setBluetoothDisabled"));
@@ -53,6 +68,7 @@ public class VendorTaskFamiliesTest {
         assertEquals(Arrays.asList(true), VendorDevice.CUSTOM_SETTING.calls.get("blockHomekey"));
         assertEquals(Arrays.asList(false), VendorDevice.CUSTOM_SETTING.calls.get("blockBackKey"));
         assertEquals(Arrays.asList(true), VendorDevice.CUSTOM_SETTING.calls.get("hideNavibar"));
+        assertEquals(Arrays.asList("com.example.mail"), VendorDevice.CUSTOM_SETTING.calls.get("addEnableApp"));
     }
 
     @Test
@@ -80,6 +96,34 @@ public class VendorTaskFamiliesTest {
         assertEquals(base.substring(0, base.length() - 1), Settings.Global.getString(app.getContentResolver(), "control_server_url"));
         assertEquals(base + "product", Settings.Global.getString(app.getContentResolver(), "custom_product_server_url"));
         assertEquals("update package", new String(Files.readAllBytes(new File(app.getCacheDir(), "update.zip").toPath())));
+
+        assertEquals(COMPLETED, Provisioning.run("\"ota_control_url\":\"[CLEAR]\""));
+        assertEquals("", Settings.Global.getString(app.getContentResolver(), "control_server_url"));
+    }
+
+    @Test
+    public void otaStartedThroughTheBoundServiceIsNotShownAsAnError() throws Exception {
+        HttpServer server = Provisioning.serve(Collections.singletonMap("ota.zip", "update package".getBytes()));
+        Intent bind = new Intent().setComponent(new ComponentName(app, OemService.class));
+        IBinder binder = Robolectric.buildService(OemService.class, bind).create().get().onBind(bind);
+        CountDownLatch done = new CountDownLatch(1);
+        try {
+            IOemService.Stub.asInterface(binder).startTasks(Provisioning.config("\"ota_start\":\"On\",\"ota_data\":\"On\","
+                    + "\"ota_url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/ota.zip\""), new TaskResultCallback.Stub() {
+                @Override
+                public void onTaskComplete(List<TaskResult> list) {
+                    done.countDown();
+                }
+            }, new Binder());
+            Provisioning.await(() -> done.getCount() == 0, 20000);
+        } finally {
+            server.stop(0);
+        }
+
+        assertEquals(0, done.getCount());
+        Notification ota = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(49532);
+        String text = ota == null ? "" : String.valueOf(ota.extras.getCharSequence(Notification.EXTRA_TEXT));
+        assertFalse(text, text.startsWith("Error("));
     }
 
     @Test
@@ -138,6 +182,24 @@ public class VendorTaskFamiliesTest {
         assertFalse(source.exists());
         assertEquals("EMM", SharedPreferenceAccess.getInstance().getStagingAfterOTA(app));
         assertEquals("main,event", SystemProperties.get(LogManager.PROPERTY_LOG_COMMAND));
+        assertEquals(0, new LogManager().deleteOldLog());
+    }
+
+    @Test
+    public void mdmStagingFailsWhenTheMdmAppDoesNotInstall() throws Exception {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.veldazo.config", "com.veldazo.config.CustomService"), new CustomServiceStandIn());
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put("agent.apk", "no package".getBytes());
+        files.put("enroll.json", "{}".getBytes());
+        HttpServer server = Provisioning.serve(files);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            String toast = Provisioning.run("\"MDM_Staging\":{\"MDM\":\"EMM\",\"MainApplication\":\"" + base + "agent.apk\",\"Profile\":\"" + base + "enroll.json\"}");
+            assertTrue(toast, toast.contains("\nMDM_Staging"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -2,9 +2,9 @@
  * Holds one network's connection settings (name, security, credentials, proxy, IP mode, static
  * address, gateway and DNS servers) and builds them from a JSON object. createFromJsonObject walks
  * the object's keys, fills local variables that start at sentinel defaults, and passes them all to
- * the constructor at the end. An "EPassword" value is decrypted by a remote custom-setting service
- * before it is stored. The getters and setters read and replace fields without checks. The DNS
- * list is stored and returned by reference.
+ * the constructor at the end, or gives null when a value fails to parse. An "EPassword" value is
+ * decrypted by a remote custom-setting service before it is stored. The getters and setters read
+ * and replace fields without checks. The DNS list is stored and returned by reference.
  */
 package com.veldazo.android.customizing.data;
 
@@ -72,8 +72,7 @@ public class NetworkSSID {
     }
 
     /**
-     * Returns a new object for any input, even when parsing fails partway, because the catch
-     * blocks fall through to the constructor call.
+     * Returns a new object for the input, or null when parsing fails partway.
      */
     public static NetworkSSID createFromJsonObject(JSONObject json) {
         // "-1" marks a setting whose key was absent; password and bypass default to empty strings,
@@ -93,7 +92,7 @@ public class NetworkSSID {
         InetAddress gateWay = null;
         // Each call creates its own list, so parsed objects never share DNS storage.
         List<InetAddress> dnsServers = new ArrayList<>();
-        // Any failure stops parsing; the values read so far are kept.
+        // Any failure stops parsing and gives null.
         try {
             // Keys are matched exactly and case-sensitively, and unknown keys are ignored. If both
             // "Password" and "EPassword" appear, whichever the iterator reaches last sets the
@@ -136,8 +135,8 @@ public class NetworkSSID {
                         bypass = json.getString(key);
                         break;
                     case "EPassword":
-                        // A RemoteException from the service lands in the catch below, so the
-                        // password keeps its earlier value and no later keys are read.
+                        // A RemoteException from the service lands in the catch below, which
+                        // gives null.
                         password = BluebirdServiceManager.getInstance().getiCustomSetting().getDecryptedPassword(json.getString(key));
                         break;
                     case "StaticAddr": {
@@ -149,8 +148,7 @@ public class NetworkSSID {
                             staticIpAddrStr = staticIpAddrStr.substring(0, staticIpAddrStr.indexOf("/"));
                         }
                         // InetAddress.getByName parses a literal address directly but resolves a
-                        // host name through a lookup; any failure here leaves staticIpAddress
-                        // null.
+                        // host name through a lookup; any failure here gives null.
                         staticIpAddress = new LinkAddress(InetAddress.getByName(staticIpAddrStr), prefixLength);
                         break;
                     }
@@ -159,7 +157,7 @@ public class NetworkSSID {
                         break;
                     case "DNS": {
                         // The value must be a JSON array of strings. Entries are appended in array
-                        // order, and an error partway through keeps the addresses already added.
+                        // order, and an error partway through gives null.
                         JSONArray dns = json.getJSONArray(key);
                         for (int i = 0; i < dns.length(); i++) {
                             dnsServers.add(InetAddress.getByName(dns.getString(i)));
@@ -172,12 +170,14 @@ public class NetworkSSID {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         } catch (RemoteException e) {
             e.printStackTrace();
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        // Fields not yet reached when an exception stopped the loop keep their sentinel defaults.
         return new NetworkSSID(name, security, password, proxy, DHCP, host, port, userId, EAP, phase2, bypass, staticIpAddress, gateWay, dnsServers);
     }
 

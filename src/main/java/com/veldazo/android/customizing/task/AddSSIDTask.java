@@ -4,7 +4,8 @@
  * SSID, marks it hidden and enabled, and chooses key management, proxy and IP assignment from the
  * entry's text fields. The static get*Number helpers map those fields to the private int codes it
  * branches on, returning -1 for unknown text. A false return from addNetwork is ignored, so a
- * rejected entry is skipped silently; only an exception stops the loop with false.
+ * rejected entry is skipped silently; only an entry that does not parse or an exception stops the
+ * loop with false.
  */
 package com.veldazo.android.customizing.task;
 
@@ -90,6 +91,9 @@ public class AddSSIDTask extends Task {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				NetworkSSID netSSID = NetworkSSID.createFromJsonObject((JSONObject)jsonArray.get(i));
 				Utils.log(2, true, TAG, "### Add SSID : "+netSSID);
+				if (netSSID == null) {
+					return false;
+				}
 				// The boolean result is discarded, so a network rejected by validation does not
 				// fail the task.
 				addNetwork(netSSID);
@@ -105,11 +109,10 @@ public class AddSSIDTask extends Task {
 	
 	private boolean addNetwork(NetworkSSID netSSID) {
 		String password = netSSID.getPassword();
-		// A non-empty password must be 8 to 63 characters, whatever the security type, so a
-		// 5-character WEP key is rejected here. The class admits letters, digits, whitespace and
-		// non-word characters, which leaves underscore as the only ASCII character it rejects.
+		// A non-empty password must be 5 to 64 characters, from a 5-character WEP key to a
+		// 64-digit raw key; each security type checks its own length below.
 		if (password.length() > 0) {
-			if (!password.matches("^[a-zA-Z0-9\\s\\W]{8,63}$")) {
+			if (!password.matches("^.{5,64}$")) {
 				return false;
 			}
 		}

@@ -34,7 +34,7 @@ public class BatteryNotificationsTask extends Task {
 
 		boolean set = getBooleanValue();
 		int origFlags = flags;
-        int mask = -1;
+        int mask = 0;
         int newFlags;
 
         switch (option) {

@@ -34,8 +34,8 @@ public class EnableAppTask extends Task {
 					try {
 						Utils.log(Log.DEBUG, true, TAG, "enableSystemApp()  app: " + app);
 						dpm.enableSystemApp(cn, app);
-					} catch (IllegalArgumentException e) {
-						Utils.log(0, true, TAG, "IllegalArgumentException  e: " + e);
+					} catch (IllegalArgumentException | SecurityException e) {
+						Utils.log(0, true, TAG, "enableSystemApp  e: " + e);
 					}
 				}
 			}

@@ -128,11 +128,10 @@ public class InstallAppTask extends Task {
                 if(file.exists())
                     file.delete();
 
-                // Results 0 and 1 both count as success. An install result only produces a log
-                // line and leaves isSuccess unchanged, so the returned value reflects download and
-                // missing-file outcomes.
+                // Results 0 and 1 both count as success; any other result fails the task.
                 if(result != 0 && result != 1) {
                     Utils.log(0, true, TAG, " X -> Install APK FAIL = " + filename);
+                    isSuccess = false;
                 } else {
                     Utils.log(3, true, TAG, " O -> Success"+"  "+ apkName);
                     continue;

@@ -24,6 +24,8 @@ public class LocationTask extends Task {
                 iValue = 2;
             }else if (value.equals("HighAccuracy")) {
                 iValue = 3;
+            } else {
+                return false;
             }
 
             serviceManager.getiCustomSetting().putSettingsValueInt(Settings.Secure.LOCATION_MODE, iValue);

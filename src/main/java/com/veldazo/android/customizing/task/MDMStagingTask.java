@@ -113,6 +113,10 @@ public class MDMStagingTask extends Task {
                     retCode = installApplication(mainAppFullFilename);
                     if (retCode == 0) {
                         isInstall = true;
+                    } else {
+                        handler.obtainMessage(120, "[MDM] Staging Fail : Install Failed(" + retCode + ")").sendToTarget();
+                        handler.obtainMessage(90).sendToTarget();
+                        return false;
                     }
                 }else{
                     handler.obtainMessage(120, "Download MDM Fail..").sendToTarget();
@@ -188,11 +192,13 @@ public class MDMStagingTask extends Task {
                         Utils.log(0, true, TAG,"Sub app install -> Fail " + retCode);
                         handler.obtainMessage(120, "[MDM] Staging Fail : Install Failed(" + retCode + ")").sendToTarget();
                         handler.obtainMessage(90).sendToTarget();
+                        return false;
                     }
 
                 } else {
                     handler.obtainMessage(120, "Download Sub MDM Fail : " + subAppFilename).sendToTarget();
                     handler.obtainMessage(90).sendToTarget();
+                    return false;
                 }
             }
 

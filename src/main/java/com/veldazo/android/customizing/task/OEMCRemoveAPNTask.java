@@ -56,12 +56,11 @@ public class OEMCRemoveAPNTask extends Task {
                 // visited by name.
                 url = "name ASC";
                 c = context.getContentResolver().query(Telephony.Carriers.CONTENT_URI, projection, selection, new String[] { value }, url);
-                // A missing cursor means there is nothing to delete
-                if (c != null) {
-                    c.moveToFirst();
+                // A missing or empty cursor means there is nothing to delete
+                if (c != null && c.moveToFirst()) {
                     do {
                         // Column 0 is "_id", the first entry of the projection.
-                        short id = c.getShort(0);
+                        long id = c.getLong(0);
                         Utils.log(2, true, TAG, "deleteAPN apn:" + value +", id:" + id);
                         // Each row is deleted through its own id-based URI, not by one bulk delete
                         // with the selection.

@@ -33,7 +33,7 @@ public class OTAControlUrlTask extends Task{
                 value = value.trim();
             }
         }
-        if (!value.toLowerCase().startsWith(LOWER_HTTP)
+        if (!value.isEmpty() && !value.toLowerCase().startsWith(LOWER_HTTP)
                 && !value.toLowerCase().startsWith(LOWER_HTTPS)) {
             value = LOWER_HTTPS + value;
         }

@@ -149,9 +149,11 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
                             }
                         }
 
-                        // Posted whatever the outcome, including a non-error result; a code with
-                        // no entry in convertToExplanation shows "Error(n): " with empty text.
-                        notifyError(updateResult);
+                        // Result 0 is a started update, which the listener reports; any other
+                        // result is posted as an error.
+                        if (updateResult != 0) {
+                            notifyError(updateResult);
+                        }
                         // Posted to the same handler as the registration, so it is queued after
                         // it.
                         this.handler.post(() -> systemUpdateManager.unregisterListener(OTAStartTask.this));

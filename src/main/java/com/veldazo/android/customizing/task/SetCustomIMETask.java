@@ -27,6 +27,9 @@ public class SetCustomIMETask extends Task {
     public boolean doTask() {
         try {
             String strIME = getIMECompName(value);
+            if (strIME == null) {
+                return false;
+            }
             serviceManager.getiCustomSetting().setInputMethod(strIME);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

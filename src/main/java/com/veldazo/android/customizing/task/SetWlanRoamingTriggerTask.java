@@ -114,15 +114,13 @@ public class SetWlanRoamingTriggerTask extends Task {
             }
         }
 
-        try {
-            InputStream is = new FileInputStream(urlFile);
+        try (InputStream is = new FileInputStream(urlFile)) {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader bufferedReader = new BufferedReader(isr);
             String mLine;
             while ((mLine = bufferedReader.readLine()) != null) {
                 str += mLine + "\n";
             }
-            is.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -145,13 +143,11 @@ public class SetWlanRoamingTriggerTask extends Task {
             if (!f.exists())
                 f.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(f);
-            OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
-            osw.write(strBuffer);
-            osw.flush();
-
-            osw.close();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f);
+                 OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8")) {
+                osw.write(strBuffer);
+                osw.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -29,6 +29,7 @@ public class StagingTask extends Task {
     public boolean doTask() {
 
         try {
+            boolean result = true;
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject staging = (JSONObject) jsonArray.get(i);
@@ -68,9 +69,10 @@ public class StagingTask extends Task {
 
                 } else {
                     Utils.log(0, D, TAG, "@@@ error : Staging");
+                    result = false;
                 }
             }
-            return true;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }

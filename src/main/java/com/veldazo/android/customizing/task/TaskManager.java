@@ -267,8 +267,8 @@ public class TaskManager {
 
         private TaskQueue[] createTaskFromJson(String strJson) {
             // Encrypted JSON
-            LogMsg.d(TAG, strJson);
             if (strJson.startsWith("#Encrypt")) {
+                LogMsg.d(TAG, strJson);
                 int startIndex = strJson.indexOf("=");
                 if (startIndex == -1) {
                     return null;

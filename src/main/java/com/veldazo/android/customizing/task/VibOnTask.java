@@ -9,7 +9,7 @@ import android.util.Log;
 import com.veldazo.android.customizing.util.Utils;
 
 public class VibOnTask extends Task {
-	private final static String TAG = "TouchToneTask";
+	private final static String TAG = "VibOnTask";
 
 	public VibOnTask(String _value) {
 		super(_value);

@@ -88,8 +88,8 @@ public class WallpaperSettingTask extends Task {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any exception from JSON parsing, copying or deletion is printed and the task reports
-			// true.
-			result = true;
+			// false.
+			result = false;
 		}
 		
 		return result;

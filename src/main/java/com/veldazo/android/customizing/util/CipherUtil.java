@@ -30,6 +30,7 @@ public class CipherUtil {
         InputStream is = context.getResources().openRawResource(resId);
         byte[] key = new byte[is.available()];
         is.read(key);
+        is.close();
 
         KeyFactory kf = KeyFactory.getInstance(RSA_ALGORITHM);
         PKCS8EncodedKeySpec ks = new PKCS8EncodedKeySpec(key);
@@ -43,6 +44,7 @@ public class CipherUtil {
         InputStream is = context.getResources().openRawResource(resId);
         byte[] key = new byte[is.available()];
         is.read(key);
+        is.close();
 
         KeyFactory kf = KeyFactory.getInstance(RSA_ALGORITHM);
         X509EncodedKeySpec ks = new X509EncodedKeySpec(key);

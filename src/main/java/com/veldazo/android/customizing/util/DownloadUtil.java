@@ -294,7 +294,8 @@ public class DownloadUtil {
 
         synchronized (netLocker) {
             try {
-                netLocker.wait(NOT_METERED_NETWORK_TIMEOUT);
+                // The callback may have come before this wait
+                if (obtainedNetwork == null) netLocker.wait(NOT_METERED_NETWORK_TIMEOUT);
             } catch (Exception e) {}
         }
         connectivityManager.unregisterNetworkCallback(networkCallback);
@@ -308,7 +309,7 @@ public class DownloadUtil {
 
             synchronized (netLocker) {
                 try {
-                    netLocker.wait(timeout - NOT_METERED_NETWORK_TIMEOUT);
+                    if (obtainedNetwork == null) netLocker.wait(timeout - NOT_METERED_NETWORK_TIMEOUT);
                 } catch (Exception e) {}
             }
             connectivityManager.unregisterNetworkCallback(networkCallback);

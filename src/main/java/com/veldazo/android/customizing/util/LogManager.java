@@ -226,6 +226,9 @@ public class LogManager {
 	public long deleteOldLog() {
 		File dir = new File(LOG_DIRECTORY);
 		File[] fLog = dir.listFiles();
+		if (fLog == null) {
+			return 0;
+		}
 
 		File targetFile = null;
 		int targetLogIdx = Integer.MAX_VALUE;

@@ -82,13 +82,14 @@ public class LoggerUtils {
 	private static void moveFile(File src, File dest) {
 		try {
 			// From O on, Files.move throws if the destination exists; the exception is printed and
-			// that file stays in the source. Earlier versions copy the file and then delete the
-			// source, and the copy result is only logged.
+			// that file stays in the source. Earlier versions copy the file and delete the source
+			// only when the copy succeeded.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {   // SDK26
 				Files.move(Paths.get(src.getAbsolutePath()), Paths.get(dest.getAbsolutePath()));
 			} else {
-				LogMsg.d("Test", "copyFile result: " + FileUtils.copyFile(src, dest));
-				src.delete();
+				boolean copied = FileUtils.copyFile(src, dest);
+				LogMsg.d("Test", "copyFile result: " + copied);
+				if (copied) src.delete();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

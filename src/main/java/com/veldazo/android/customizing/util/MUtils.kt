@@ -165,10 +165,10 @@ object MUtils {
      * Validate and retrieve json data from zipped byte array or byte array data
      */
     fun validateAndFetchJsonData(data: ByteArray): String {
-        // A zip with two entries fails this check, so its raw bytes are decoded as text instead.
-        val isZip = isZipFormat(data) && getZipEntryCount(data) == 1
-        val jsonData = if (isZip) unzip(data) else data
         try {
+            // A zip with two entries fails this check, so its raw bytes are decoded as text instead.
+            val isZip = isZipFormat(data) && getZipEntryCount(data) == 1
+            val jsonData = if (isZip) unzip(data) else data
             val str = String(jsonData, Charsets.UTF_8)
             // Both markers must appear somewhere in the text; otherwise "" is returned.
             if (str.contains("START BBPro Json") && str.contains("END BBPro Json"))

@@ -3,7 +3,7 @@
  * readNdefData concatenates the payloads of every record in the intent's NDEF messages.
  * writeNdefData stores a byte array as one external-type record in one of two ways: it writes to a
  * tag that already supports NDEF after checking size and writability, or it formats a formatable
- * tag with the record. Both methods are synchronized on the single instance, so a read and a write
+ * tag with the record; any other tag is reported as not writeable. Both methods are synchronized on the single instance, so a read and a write
  * never overlap. Both rely on hasTagSupportTech to choose their path.
  */
 package com.veldazo.android.customizing.util;
@@ -98,10 +98,10 @@ public class NfcHelper {
                 Ndef ndef = Ndef.get(tagFromIntent);
                 ndef.connect();
 
-                // Compares the length of the raw data with the maximum the tag reports; the
-                // connection is closed before each early return.
+                // Compares the length of the message that holds the data with the maximum the tag
+                // reports; the connection is closed before each early return.
                 int maxSize = ndef.getMaxSize();
-                int dataLen = data.length;
+                int dataLen = new NdefMessage(NdefRecord.createExternal(NDEF_DOMAIN, NDEF_DATA, data)).getByteArrayLength();
                 LogMsg.d(TAG, String.format("maxSize=%d, dataLen=%d", maxSize, dataLen));
                 if (dataLen > maxSize) {
                     ndef.close();
@@ -124,6 +124,8 @@ public class NfcHelper {
                 // no size or writability check is done.
                 ndef.format(new NdefMessage(NdefRecord.createExternal(NDEF_DOMAIN, NDEF_DATA, data)));
                 ndef.close();
+            } else {
+                return ERROR_TAG_IS_NOT_WRITEABLE;
             }
         } catch ( Exception ex ) {
             ex.printStackTrace();
