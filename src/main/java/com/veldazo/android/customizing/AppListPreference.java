@@ -3,7 +3,8 @@
  * and stores the ticked package names as a string set under the preference key. The constructor
  * fills the adapter with one CheckBox row per activity and a package list in the same order, so
  * index i in both names one app. Saved names are loaded on attach, tick rows when the dialog view
- * is bound, change on each row click, and are written back when the dialog closes with OK.
+ * is bound, change on each row click, and are written back when the dialog closes with OK; Cancel
+ * loads them again.
  */
 package com.veldazo.android.customizing;
 
@@ -148,6 +149,13 @@ public class AppListPreference extends DialogPreference {
             // synchronously and its boolean result is not checked.
             editor.putStringSet(getKey(), approvedAppsPackageSet);
             editor.commit();
+        } else {
+            // Cancel drops the clicks: the saved set comes back and the rows are ticked again
+            // from it when the dialog is next bound.
+            approvedAppsPackageSet = new HashSet<String>(getSharedPreferences().getStringSet(getKey(), new HashSet<String>()));
+            for (int pos = 0; pos < adapter.getCount(); pos++) {
+                ((CheckBox) adapter.getItem(pos)).setChecked(false);
+            }
         }
     }
 

@@ -93,8 +93,8 @@ public class BluebirdServiceManager {
      * @param context Context
      */
     public void bindCustomService(Context context) {
-        // Returns early only when the service is already connected.
-        if (mCustomService != null) {
+        // Returns early when the service is already bound, connected or not.
+        if (mConnection != null) {
             LogMsg.w(TAG, "CustomService is already bound");
             return;
         }
@@ -127,9 +127,9 @@ public class BluebirdServiceManager {
     }
 
     public void unBindCustomService(Context context) {
-        // Does nothing unless connected; both fields are cleared after unbinding so a later
+        // Does nothing unless bound; both fields are cleared after unbinding so a later
         // bindCustomService starts over.
-        if (mCustomService != null && mConnection != null) {
+        if (mConnection != null) {
             context.getApplicationContext().unbindService(mConnection);
             mConnection = null;
             mCustomService = null;

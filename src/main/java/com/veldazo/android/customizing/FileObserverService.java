@@ -1,6 +1,6 @@
 /*
- * Started service that polls for a trigger file and runs configuration tasks when it appears. Each
- * start command launches a thread that sleeps 30 seconds, then checks for the trigger and at least
+ * Started service that polls for a trigger file and runs configuration tasks when it appears. The
+ * first start command launches a thread that sleeps 30 seconds, then checks for the trigger and at least
  * one of the two JSON files in FilePathData.BBPRO_DIRECTORY, gives a TaskManager the application
  * context and the handler, and deletes the trigger. The handler only logs two message codes.
  */
@@ -64,6 +64,8 @@ public class FileObserverService extends Service {
         }
     };
 
+    private ObservingThread observingThread;
+
     public FileObserverService() {}
 
     @Override
@@ -82,10 +84,13 @@ public class FileObserverService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        new ObservingThread().start();
+        if (observingThread == null) {
+            observingThread = new ObservingThread();
+            observingThread.start();
+        }
 
-        // START_STICKY asks the system to restart the service after it is killed; each
-        // onStartCommand call starts one more polling thread.
+        // START_STICKY asks the system to restart the service after it is killed; only the first
+        // onStartCommand call starts the polling thread.
         return Service.START_STICKY;
     }
 

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     private MainHandler mainHandler;
     private TaskManager taskManager;
 
-    private static Context context;
+    private Context context;
 
     private boolean mIsRegisterReceiver = false;
 
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
 
         int resultAction = -1;
 
-        switch (action) {
+        switch (action == null ? "" : action) {
             case ACTION_START_BOSPRO_FROM_JSON_DATA:
                 resultAction = 1;
                 break;

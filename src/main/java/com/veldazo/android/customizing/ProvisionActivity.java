@@ -182,11 +182,12 @@ public class ProvisionActivity extends AppCompatActivity implements
         new Thread(() -> {
 
             NfcHelper nfcHelper = NfcHelper.getInstance();
+            byte[] data = content;
 
-            if (content != null)
+            if (data != null)
             {
                 LogMsg.d(TAG, "Start write");
-                int writeResult = nfcHelper.writeNdefData(intent, content);
+                int writeResult = nfcHelper.writeNdefData(intent, data);
                 LogMsg.d(TAG, "writeResult=" + writeResult);
 
                 // Maps the numeric result from writeNdefData to a toast text; see

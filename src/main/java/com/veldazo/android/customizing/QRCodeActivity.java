@@ -4,8 +4,8 @@
  * the decoded-data, request-success and request-failure callbacks and updates the text views. The
  * handle from a success callback is kept in mBarcodeHandle and reused by later requests, and
  * mIsOpened records that an open was sent so that destroyEvent can send a close. The receiver is
- * registered once in onCreate and unregistered by whichever of onPause or onDestroy runs first;
- * the mIsRegisterReceiver flag makes the second call a no-op.
+ * registered in onCreate and onResume and unregistered in onPause and onDestroy; the
+ * mIsRegisterReceiver flag makes a repeated call a no-op.
  */
 package com.veldazo.android.customizing;
 
@@ -149,14 +149,23 @@ public class QRCodeActivity extends Activity
 		registerReceiver();
 	}
 	/**
+	 *  onResume()
+	 */
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		registerReceiver();
+	}
+	/**
 	 *  onPause()
 	 */
 	@Override
 	protected void onPause() 
 	{
 		Utils.log(2, D, TAG, "onPause");
-		// Unregistering here means callbacks are no longer received once the activity leaves the
-		// foreground.
+		// Unregistering here means callbacks are no longer received while the activity is out of
+		// the foreground; onResume registers again.
 		unregisterReceiver();
 		
 		super.onPause();
@@ -246,8 +255,8 @@ public class QRCodeActivity extends Activity
                  }
 
                  // A failed request also ends any scan in progress, so the trigger buttons return
-                 // to their idle state.
-                 btTriggerOn.setEnabled(true);
+                 // to their idle state, with trigger-on only while the scanner is open.
+                 btTriggerOn.setEnabled(mIsOpened);
                  btTriggerOff.setEnabled(false);
              }
 		}
@@ -312,7 +321,7 @@ public class QRCodeActivity extends Activity
 				btTriggerOn.setEnabled(true);
 				btTriggerOff.setEnabled(false);
 				
-				Utils.log(3, D, TAG, R.string.QRStateTxt + ""+CUR_OPEN);
+				Utils.log(3, D, TAG, getString(R.string.QRStateTxt) + ""+CUR_OPEN);
             	setCurrentState(getString(R.string.QRStateTxt) +" "+CUR_OPEN);
             	setSuccessFailState(getString(R.string.QRResultTxt));
                 
@@ -335,7 +344,7 @@ public class QRCodeActivity extends Activity
 				btTriggerOn.setEnabled(false);
 				btTriggerOff.setEnabled(false);
 
-				Utils.log(3, D, TAG, R.string.QRStateTxt+""+CUR_CLOSE);
+				Utils.log(3, D, TAG, getString(R.string.QRStateTxt)+""+CUR_CLOSE);
             	setCurrentState(getString(R.string.QRStateTxt) +" "+CUR_CLOSE);
             	setSuccessFailState(getString(R.string.QRResultTxt));
             	

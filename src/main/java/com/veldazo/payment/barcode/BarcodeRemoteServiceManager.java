@@ -96,9 +96,8 @@ public class BarcodeRemoteServiceManager {
 	}
 
 	public int barcodeStartDecode(){
-		// Starts at SUCCESS, not FAILED, so a missing service or a thrown RemoteException returns
-		// 0 here.
-		int retval = SUCCESS;
+		// A missing service or a thrown RemoteException returns FAILED.
+		int retval = FAILED;
 		try {
 			if (mService != null) {
 				retval = mService.barcodeStartDecode();

@@ -62,7 +62,7 @@ public class JsonSettingManager {
     public JsonSettingManager(Context context){
         mContext = context;
         CURRENT_PROFILE_PATH = "/data/barcode" + File.separator + CURRENT_PROFILE_NAME;
-        FileUtils.setPermissions(CURRENT_PROFILE_PATH, 0777, -1, -1);
+        FileUtils.setPermissions(CURRENT_PROFILE_PATH, 0664, -1, -1);
     }
 
     public static JsonSettingManager getInstance(Context context) {

@@ -42,7 +42,7 @@ public class DownloadUtil {
     private RandomAccessFile mRandomAccessFile;
     private HttpURLConnection mConnection;
     private OnDownloadProgress listener;
-    private boolean downloading = false;
+    private volatile boolean downloading = false;
 
     public DownloadUtil(OnDownloadProgress listener) {
         this.listener = listener;
@@ -115,6 +115,11 @@ public class DownloadUtil {
             mConnection.setReadTimeout(DEFAULT_TIMEOUT);
             mConnection.setDoOutput(false);
             mConnection.connect();
+            // A server that ignores the range sends the whole file, which replaces the partial one
+            if (skipByte > 0 && mConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                skipByte = 0;
+                mRandomAccessFile.setLength(0);
+            }
 
             long totalSize = skipByte + mConnection.getContentLengthLong();
             long totalKB = totalSize / 1024;

@@ -41,6 +41,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class KioskAndMesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Opens the app list, clicks the scanner's row and closes the list with the button. */
+    private static void chooseScanner(PreferenceFragment fragment, AppListPreference apps, int button) {
+        apps.performClick(fragment.getPreferenceScreen());
+        AlertDialog dialog = (AlertDialog) apps.getDialog();
+        ListView list = dialog.findViewById(R.id.listview_applist);
+        int position = ((AppListviewAdapter) list.getAdapter()).getPackageList().indexOf("com.example.scanner");
+        list.performItemClick(null, position, position);
+        dialog.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void kioskScreenSavesTheChosenAppAndAppliesTheSettings() {
         ComponentName scanner = new ComponentName("com.example.scanner", "com.example.scanner.Main");
@@ -52,13 +63,14 @@ public class KioskAndMesTest {
         PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.container);
 
         AppListPreference apps = (AppListPreference) fragment.findPreference("applist");
+        // A choice that is cancelled is not saved by a later OK
+        chooseScanner(fragment, apps, DialogInterface.BUTTON_NEGATIVE);
         apps.performClick(fragment.getPreferenceScreen());
-        AlertDialog dialog = (AlertDialog) apps.getDialog();
-        ListView list = dialog.findViewById(R.id.listview_applist);
-        int position = ((AppListviewAdapter) list.getAdapter()).getPackageList().indexOf("com.example.scanner");
-        list.performItemClick(null, position, position);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) apps.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(Collections.emptySet(), PreferenceManager.getDefaultSharedPreferences(activity).getStringSet("applist", null));
+
+        chooseScanner(fragment, apps, DialogInterface.BUTTON_POSITIVE);
         ((EditTextPreference) fragment.findPreference("customer")).setText("Store 7");
         ((CheckBoxPreference) fragment.findPreference("block_adb")).setChecked(true);
         fragment.findPreference("exit").performClick(fragment.getPreferenceScreen());

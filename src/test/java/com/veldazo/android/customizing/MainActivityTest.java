@@ -50,6 +50,10 @@ public class MainActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals("Json File does not exists!", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        assertTrue(Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get().isFinishing());
+        assertEquals("Json File does not exists!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,11 +61,14 @@ public class QrProvisioningTest {
         PublicKey publicKey = KeyFactory.getInstance("RSA")
                 .generatePublic(new RSAPublicKeySpec(privateKey.getModulus(), privateKey.getPublicExponent()));
         SecretKey aesKey = CipherUtil.generateRandomAESKey();
-        String text = "#Encrypt=" + CipherUtil.encryptRSAEncoded(publicKey, aesKey.getEncoded()) + "#"
-                + CipherUtil.encryptAES(aesKey, Provisioning.config("\"Brightness level\":\"66\""));
+        String config = Provisioning.config("\"Brightness level\":\"66\"");
+        String text = "#Encrypt=" + CipherUtil.encryptRSAEncoded(publicKey, aesKey.getEncoded()) + "#" + CipherUtil.encryptAES(aesKey, config);
 
         assertTrue(scanWithMainActivity(text, 10000).isFinishing());
         assertEquals(66, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse("the decrypted config is logged", item.msg.contains(config));
+        }
     }
 
     @Test
@@ -92,7 +97,8 @@ public class QrProvisioningTest {
     @Test
     public void scannerScreenOpensTriggersAndClosesTheScanner() throws Exception {
         Provisioning.write(qrText, "PALLET-0042");
-        QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        ActivityController<QRCodeActivity> controller = Robolectric.buildActivity(QRCodeActivity.class).setup();
+        QRCodeActivity activity = controller.get();
         TextView status = activity.findViewById(R.id.statusTxt);
 
         activity.findViewById(R.id.bt_open).performClick();
@@ -100,6 +106,7 @@ public class QrProvisioningTest {
         assertTrue(scanner.opened);
         assertEquals("State : OPEN", status.getText().toString());
 
+        controller.pause().resume();
         activity.findViewById(R.id.bt_trigger_on).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("PALLET-0042", ((TextView) activity.findViewById(R.id.resultTxt)).getText().toString());

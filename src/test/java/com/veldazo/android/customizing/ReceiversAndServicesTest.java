@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +48,9 @@ public class ReceiversAndServicesTest {
                 Provisioning.config("\"Brightness level\":\"33\",\"Touch tone\":\"Off\""));
         File trigger = Provisioning.write(new File(FileObserverService.TRIGGER_FILE_PATH), "");
 
-        Robolectric.buildService(FileObserverService.class).create().startCommand(0, 1);
+        int watching = watchThreads();
+        Robolectric.buildService(FileObserverService.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals("one watch thread for both starts", watching + 1, watchThreads());
         long end = System.currentTimeMillis() + 45000;
         while ((trigger.exists() || Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0) != 33)
                 && System.currentTimeMillis() < end) {
@@ -61,6 +61,14 @@ public class ReceiversAndServicesTest {
         assertFalse(trigger.exists());
         assertEquals(33, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), "sound_effects_enabled"));
+    }
+
+    private static int watchThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread.getClass().getName().endsWith("FileObserverService$ObservingThread") ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
@@ -114,25 +122,26 @@ public class ReceiversAndServicesTest {
         Intent bind = new Intent().setComponent(new ComponentName(app, OemService.class));
         IBinder binder = Robolectric.buildService(OemService.class, bind).create().get().onBind(bind);
         final List<TaskResult> results = new ArrayList<TaskResult>();
-        final CountDownLatch done = new CountDownLatch(1);
 
-        IOemService.Stub.asInterface(binder).startTasks(
-                Provisioning.config("\"Touch tone\":\"On\",\"Brightness level\":\"dim\""),
-                new TaskResultCallback.Stub() {
-                    @Override
-                    public void onTaskComplete(List<TaskResult> list) {
-                        results.addAll(list);
-                        done.countDown();
-                    }
-                }, new Binder());
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.await(20, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        IOemService service = IOemService.Stub.asInterface(binder);
+        TaskResultCallback callback = new TaskResultCallback.Stub() {
+            @Override
+            public void onTaskComplete(List<TaskResult> list) {
+                results.addAll(list);
+            }
+        };
+        assertEquals(0, service.startTasks(Provisioning.config("\"Touch tone\":\"On\",\"Brightness level\":\"dim\""), callback, new Binder()));
+        // A second run is refused while the first is in progress
+        assertEquals(-1, service.startTasks(Provisioning.config("\"Touch tone\":\"Off\""), callback, new Binder()));
+        Provisioning.await(() -> results.size() >= 2, 10000);
 
         assertEquals(2, results.size());
         for (TaskResult result : results) {
             assertEquals(result.getTask().equals("Brightness level") ? 1 : 0, result.getResult());
         }
+        // Once the first has reported, the next run is taken
+        assertEquals(0, service.startTasks(Provisioning.config("\"Touch tone\":\"Off\""), callback, new Binder()));
+        Provisioning.await(() -> results.size() >= 3, 10000);
+        assertEquals(3, results.size());
     }
 }

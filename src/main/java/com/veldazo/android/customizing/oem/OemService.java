@@ -62,11 +62,17 @@ public class OemService extends Service {
         public int startTasks(String taskListJson, TaskResultCallback callback, IBinder token) {
             Utils.log(2, true, TAG, "startTasks" + "  callback: " + callback);
 
+            // One run at a time: a call while an earlier run's tasks are in progress is refused.
+            synchronized (OemService.this) {
+                if (taskResultList != null) {
+                    return -1;
+                }
+                taskResultList = new ArrayList<>();
+            }
             isLocalTaskFinished = false;
             isNetworkTaskFinished = false;
             mCallback = callback;
 
-            taskResultList = new ArrayList<>();
             mDeath = new DeathIsComing(token);
             try {
                 token.linkToDeath(mDeath, 0);
@@ -91,6 +97,10 @@ public class OemService extends Service {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            synchronized (OemService.this) {
+                taskResultList = null;
+            }
         }
     }
 
@@ -99,6 +109,12 @@ public class OemService extends Service {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                // the config did not parse: the run ends, and the next call is taken
+                case 0:
+                    synchronized (OemService.this) {
+                        taskResultList = null;
+                    }
+                    break;
                 // local tasks finished
                 case 3:
                     Utils.log(2, true, TAG, "case MainActivity.HANDLER_CODE_FINISH_TASK_LOCAL" + "  isNetworkTaskFinished: " + isNetworkTaskFinished);
