@@ -131,15 +131,14 @@ public class LogManager {
 			// Copies the standard output of getprop into destFile line by line, overwriting the
 			// file; any failure is printed and the method returns normally.
 			process = Runtime.getRuntime().exec("getprop");
-			BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			BufferedWriter writer = new BufferedWriter(new FileWriter(destFile));
-			String line;
-			while ((line = in.readLine()) != null) {
-				writer.write(line);
-				writer.newLine();
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
+				 BufferedWriter writer = new BufferedWriter(new FileWriter(destFile))) {
+				String line;
+				while ((line = in.readLine()) != null) {
+					writer.write(line);
+					writer.newLine();
+				}
 			}
-			in.close();
-			writer.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -265,8 +264,7 @@ public class LogManager {
 	}
 
 	public void generateBugReport(String dest) {
-		try {
-			FileOutputStream fos = new FileOutputStream(new File(dest));
+		try (FileOutputStream fos = new FileOutputStream(new File(dest))) {
 			Process process;
 
 			// Streams the standard output of bugreport into dest in 4096-byte chunks until end of
@@ -284,7 +282,6 @@ public class LogManager {
 			}
 
 			is.close();
-			fos.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -51,11 +51,7 @@ object MUtils {
         return try {
             // Only FileNotFoundException and SecurityException are caught here, giving an empty
             // array; other IOExceptions reach the caller.
-            FileInputStream(file).run {
-                val bytes = readBytes()
-                close()
-                bytes
-            }
+            FileInputStream(file).use { it.readBytes() }
         } catch (fe: FileNotFoundException) {
             fe.printStackTrace()
             byteArrayOf()

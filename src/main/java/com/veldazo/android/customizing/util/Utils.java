@@ -213,13 +213,14 @@ public class Utils {
     }
 
     public static void delay(long delayMillis) {
-        // Negative delays return at once; an interrupt ends the sleep early and is logged as an
-        // error.
+        // Negative delays return at once; an interrupt ends the sleep early, is logged as an error
+        // and is kept on the thread.
         if (delayMillis >= 0) {
             try {
                 Thread.sleep(delayMillis);
             } catch (InterruptedException e) {
                 log(LV_E, ALL_DEBUG_SWITCH, TAG, "delay - error");
+                Thread.currentThread().interrupt();
             }
         }
     }
