@@ -81,6 +81,11 @@ public final class Provisioning {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The address that the server's files are fetched under, ending in a slash. */
+    public static String base(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
     /** A web server on this machine that serves the files by name, or 404 with a short page. */
     public static HttpServer serve(Map<String, byte[]> files) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -2,7 +2,6 @@ package com.veldazo.android.customizing;
 
 import android.app.Application;
 import android.app.UiModeManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -48,7 +47,7 @@ public class TaskFamiliesTest {
         files.put("notes.txt", "shift notes".getBytes());
         files.put("app.apk", Files.readAllBytes(new File("/usr/share/android-framework-res/framework-res.apk").toPath()));
         server = Provisioning.serve(files);
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = Provisioning.base(server);
     }
 
     @After
@@ -88,9 +87,7 @@ public class TaskFamiliesTest {
 
     @Test
     public void appsAndFilesAreSetDownloadedAndInstalled() throws Exception {
-        CustomServiceStandIn customService = new CustomServiceStandIn();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.veldazo.config", "com.veldazo.config.CustomService"), customService);
+        CustomServiceStandIn customService = VendorDevice.bindCustomService();
         File notes = new File(app.getCacheDir(), "shift/notes.txt");
 
         assertEquals(COMPLETED, Provisioning.run("\"Unknown source\":\"On\",\"RA\":\"com.example.app\","
@@ -104,8 +101,7 @@ public class TaskFamiliesTest {
 
     @Test
     public void badValuesAreNamedAsFailedTasks() throws Exception {
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.veldazo.config", "com.veldazo.config.CustomService"), new CustomServiceStandIn());
+        VendorDevice.bindCustomService();
         String toast = Provisioning.run("\"Screen time out\":\"five\",\"Date\":{\"Year\":\"2025\"},\"File\":[{\"Url\":\"" + base + "missing.txt\"}],"
                 + "\"APK\":[\"" + base + "notes.txt\"],\"SDI\":\"com.example.nokeyboard\"");
 

@@ -9,6 +9,7 @@ package com.veldazo.android.customizing;
 
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -20,6 +21,7 @@ import android.os.ServiceManager;
 import com.veldazo.admin.BlueExtendedPolicyManager;
 import com.veldazo.keymapper.KeyMapperManager;
 import com.veldazo.keymapper.KeyMapperServiceStandIn;
+import com.veldazo.system.CustomServiceStandIn;
 import com.veldazo.system.CustomSettingService;
 import com.veldazo.systemupdate.SystemUpdateManager;
 
@@ -34,6 +36,8 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static org.robolectric.Shadows.shadowOf;
+
 public final class VendorDevice {
     /** The customizing service runs as long as the device: one for the whole run. */
     public static final CustomSettingService CUSTOM_SETTING = new CustomSettingService();
@@ -43,6 +47,14 @@ public final class VendorDevice {
     private static KeyMapperManager keyMapper;
 
     private VendorDevice() {
+    }
+
+    /** Hands a new stand-in to the app's binding of the CustomService (com.veldazo.config). */
+    public static CustomServiceStandIn bindCustomService() {
+        CustomServiceStandIn customService = new CustomServiceStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.veldazo.config", "com.veldazo.config.CustomService"), customService);
+        return customService;
     }
 
     /** The policy and update services of the running application, new for each application. */

@@ -24,7 +24,6 @@ import com.veldazo.android.customizing.oem.TaskResultCallback;
 import com.veldazo.android.customizing.util.LogManager;
 import com.bluebirdcorp.batterymanager.BatteryPolicy;
 import com.veldazo.keymapper.KeyMapperManager;
-import com.veldazo.system.CustomServiceStandIn;
 import com.veldazo.system.ICustomSetting;
 import com.veldazo.system.SettingManager;
 
@@ -84,7 +83,7 @@ public class VendorTaskFamiliesTest {
     @Test
     public void otaUrlsReachTheUpdateServiceWhichFetchesTheUpdate() throws Exception {
         HttpServer server = Provisioning.serve(Collections.singletonMap("ota.zip", "update package".getBytes()));
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        String base = Provisioning.base(server);
         try {
             // The start comes first in the file; the tasks' order values put the URLs before it.
             // Once the update is fetched, ota_start reports false, as the code does.
@@ -109,7 +108,7 @@ public class VendorTaskFamiliesTest {
         CountDownLatch done = new CountDownLatch(1);
         try {
             IOemService.Stub.asInterface(binder).startTasks(Provisioning.config("\"ota_start\":\"On\",\"ota_data\":\"On\","
-                    + "\"ota_url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/ota.zip\""), new TaskResultCallback.Stub() {
+                    + "\"ota_url\":\"" + Provisioning.base(server) + "ota.zip\""), new TaskResultCallback.Stub() {
                 @Override
                 public void onTaskComplete(List<TaskResult> list) {
                     done.countDown();
@@ -187,13 +186,12 @@ public class VendorTaskFamiliesTest {
 
     @Test
     public void mdmStagingFailsWhenTheMdmAppDoesNotInstall() throws Exception {
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.veldazo.config", "com.veldazo.config.CustomService"), new CustomServiceStandIn());
+        VendorDevice.bindCustomService();
         Map<String, byte[]> files = new HashMap<String, byte[]>();
         files.put("agent.apk", "no package".getBytes());
         files.put("enroll.json", "{}".getBytes());
         HttpServer server = Provisioning.serve(files);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        String base = Provisioning.base(server);
         try {
             String toast = Provisioning.run("\"MDM_Staging\":{\"MDM\":\"EMM\",\"MainApplication\":\"" + base + "agent.apk\",\"Profile\":\"" + base + "enroll.json\"}");
             assertTrue(toast, toast.contains("\nMDM_Staging"));

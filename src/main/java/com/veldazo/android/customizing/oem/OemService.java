@@ -98,10 +98,13 @@ public class OemService extends Service {
         } catch (RemoteException e) {
             e.printStackTrace();
         } finally {
-            synchronized (OemService.this) {
-                taskResultList = null;
-            }
+            endRun();
         }
+    }
+
+    /** Ends the current run, so that the next startTasks is taken. */
+    private synchronized void endRun() {
+        taskResultList = null;
     }
 
     public class OemServiceHandler extends Handler {
@@ -111,9 +114,7 @@ public class OemService extends Service {
             switch (msg.what) {
                 // the config did not parse: the run ends, and the next call is taken
                 case 0:
-                    synchronized (OemService.this) {
-                        taskResultList = null;
-                    }
+                    endRun();
                     break;
                 // local tasks finished
                 case 3:

@@ -3,8 +3,8 @@
  * readNdefData concatenates the payloads of every record in the intent's NDEF messages.
  * writeNdefData stores a byte array as one external-type record in one of two ways: it writes to a
  * tag that already supports NDEF after checking size and writability, or it formats a formatable
- * tag with the record; any other tag is reported as not writeable. Both methods are synchronized on the single instance, so a read and a write
- * never overlap. Both rely on hasTagSupportTech to choose their path.
+ * tag with the record; any other tag is reported as not writeable. Both methods are synchronized on
+ * the single instance, so a read and a write never overlap. Both rely on hasTagSupportTech to choose their path.
  */
 package com.veldazo.android.customizing.util;
 
@@ -101,7 +101,8 @@ public class NfcHelper {
                 // Compares the length of the message that holds the data with the maximum the tag
                 // reports; the connection is closed before each early return.
                 int maxSize = ndef.getMaxSize();
-                int dataLen = new NdefMessage(NdefRecord.createExternal(NDEF_DOMAIN, NDEF_DATA, data)).getByteArrayLength();
+                NdefMessage message = new NdefMessage(NdefRecord.createExternal(NDEF_DOMAIN, NDEF_DATA, data));
+                int dataLen = message.getByteArrayLength();
                 LogMsg.d(TAG, String.format("maxSize=%d, dataLen=%d", maxSize, dataLen));
                 if (dataLen > maxSize) {
                     ndef.close();
@@ -115,7 +116,7 @@ public class NfcHelper {
                 }
                 // Replaces the tag's NDEF message with a single external record that holds the
                 // data.
-                ndef.writeNdefMessage(new NdefMessage(NdefRecord.createExternal(NDEF_DOMAIN, NDEF_DATA, data)));
+                ndef.writeNdefMessage(message);
                 ndef.close();
             } else if (hasTagSupportTech(tagFromIntent, 7)) {
                 NdefFormatable ndef = NdefFormatable.get(tagFromIntent);
