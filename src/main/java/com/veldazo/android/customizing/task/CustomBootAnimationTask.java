@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
+import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.common.LogMsg;
 import com.veldazo.android.customizing.util.DownloadUtil;
 import com.veldazo.android.customizing.util.Utils;
@@ -44,7 +45,7 @@ public class CustomBootAnimationTask extends Task {
                 DownloadUtil downloadUtil = DownloadUtil.getInstance(context, handler);
                 if (!downloadUtil.checkConnection()) {
                     if (handler != null) {
-                        handler.obtainMessage(120, "Can not download Boot Animation file - No Internet").sendToTarget();
+                        handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "Can not download Boot Animation file - No Internet").sendToTarget();
                     }
                     Utils.log(1, true, TAG, "Can not download Boot Animation file - No Internet");
                     return false;
@@ -53,16 +54,16 @@ public class CustomBootAnimationTask extends Task {
                 String url = jsonObject.getString("Url");
                 uri = TEMP_FILE_PATH;
                 if (handler != null) {
-                    handler.obtainMessage(110, "Download Boot Animation file").sendToTarget();
+                    handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_DOWNLOAD_DIALOG, "Download Boot Animation file").sendToTarget();
                 }
                 int result = downloadUtil.doDownload(url, uri);
-                if (result != 100) {
+                if (result != DownloadUtil.DOWNLOAD_RESULT_SUCCESS) {
                     Utils.log(0, true, TAG, "doDownload failed!!! : URL=" + url);
                     return false;
                 }
 
                 if (handler != null) {
-                    handler.obtainMessage(90).sendToTarget();
+                    handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
                 }
             } else if (jsonObject.has("Src")) {
                 uri = jsonObject.getString("Src");

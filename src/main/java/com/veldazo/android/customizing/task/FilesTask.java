@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
+import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.util.DownloadUtil;
 import com.veldazo.android.customizing.util.Utils;
 
@@ -20,7 +21,7 @@ public class FilesTask extends Task {
 	public FilesTask(Context context, Handler handler, JSONArray jsonArray) {
 		this.context = context;
 		this.jsonArray = jsonArray;
-		setOrderValue(1100);
+		setOrderValue(ORDER_VALUE_DOWNLOAD_TASK);
 		this.handler = handler;
 	}
 
@@ -28,7 +29,7 @@ public class FilesTask extends Task {
 		DownloadUtil downloadUtil = DownloadUtil.getInstance(context, handler);
 		if (!downloadUtil.checkConnection()) {
 			if (handler != null) {
-				handler.obtainMessage(120, "Can not download Files - No Internet").sendToTarget();
+				handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "Can not download Files - No Internet").sendToTarget();
 			}
 			Utils.log(1, true, TAG, "Can not download Files - No Internet");
 			return false;
@@ -36,19 +37,19 @@ public class FilesTask extends Task {
 
 		try {
 			if (handler != null) {
-				handler.obtainMessage(110, "Download Files").sendToTarget();
+				handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_DOWNLOAD_DIALOG, "Download Files").sendToTarget();
 			}
 
 			boolean res = true;
 			for (int i = 0; i < jsonArray.length(); i++) {
 				if (handler != null) {
-					handler.obtainMessage(101, i, jsonArray.length()).sendToTarget();
+					handler.obtainMessage(MainActivity.HANDLER_CODE_DOWNLOAD_PROGRESS_SECOND, i, jsonArray.length()).sendToTarget();
 				}
 
 				JSONObject jObject = (JSONObject) jsonArray.get(i);
 				String url = jObject.getString("Url");
 
-				int _res;
+				int downloadResult;
 				if (jObject.has("Dest")) {
 					String uri = jObject.getString("Dest");
 					// On API 26 and above, map "/persist" and "/backup" destinations to their mount points
@@ -59,20 +60,20 @@ public class FilesTask extends Task {
 							uri = uri.replace("/backup", "/mnt/bluebird/backup");
 						}
 					}
-					_res = downloadUtil.doDownload(url, uri);
+					downloadResult = downloadUtil.doDownload(url, uri);
 				} else {
-					_res = downloadUtil.doDownload(url);
+					downloadResult = downloadUtil.doDownload(url);
 				}
 
-				if (_res != 100) {
+				if (downloadResult != DownloadUtil.DOWNLOAD_RESULT_SUCCESS) {
 					Utils.log(0, true, TAG, "" + "doDownload fail!  " + url);
 					res = false;
 				}
 			}
 
 			if (handler != null) {
-				handler.obtainMessage(101, jsonArray.length(),jsonArray.length()).sendToTarget();
-				handler.obtainMessage(90).sendToTarget();
+				handler.obtainMessage(MainActivity.HANDLER_CODE_DOWNLOAD_PROGRESS_SECOND, jsonArray.length(),jsonArray.length()).sendToTarget();
+				handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
 			}
 
 			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");

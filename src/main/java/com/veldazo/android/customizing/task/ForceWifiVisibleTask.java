@@ -18,7 +18,7 @@ public class ForceWifiVisibleTask extends Task {
 
     public ForceWifiVisibleTask(Context context, String value){
         super(value);
-        setOrderValue(1000);
+        setOrderValue(ORDER_VALUE_WIFI_TASK);
         this.context = context;
     }
 

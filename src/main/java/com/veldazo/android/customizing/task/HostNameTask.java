@@ -13,7 +13,7 @@ public class HostNameTask extends Task {
     public static final String PROP_HOST_NAME = "net.hostname";
     public HostNameTask(String value){
         super(value);
-        setOrderValue(1000);
+        setOrderValue(ORDER_VALUE_WIFI_TASK);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class InitAppStatusTask extends Task{
     public InitAppStatusTask(Context context, String value) {
         super(value);
         this.context = context;
-        setOrderValue(200);
+        setOrderValue(ORDER_VALUE_APP_STATE_TASK);
     }
 
 

@@ -33,7 +33,7 @@ public class InitializeTask extends Task {
 
     public InitializeTask(String value, Context context) {
         super(value);
-        setOrderValue(0);
+        setOrderValue(ORDER_VALUE_PRIMARY);
         this.context = context;
     }
 

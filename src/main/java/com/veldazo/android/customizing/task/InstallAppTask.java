@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
+import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.util.DownloadUtil;
 import com.veldazo.android.customizing.util.Utils;
 
@@ -34,7 +35,7 @@ public class InstallAppTask extends Task {
     public InstallAppTask(Context context, Handler h, JSONArray value) {
         super(value);
         this.context = context;
-        setOrderValue(1100);
+        setOrderValue(ORDER_VALUE_DOWNLOAD_TASK);
         handler = h;
 
         if(Build.VERSION.SDK_INT >= 24)
@@ -49,10 +50,10 @@ public class InstallAppTask extends Task {
         DownloadUtil downloadUtil = DownloadUtil.getInstance(context, handler);
 
         // Without a connection nothing is downloaded, and the task fails at once after sending
-        // message 120.
+        // the toast message.
         if(!downloadUtil.checkConnection()) {
             if(handler != null)
-                handler.obtainMessage(120, "Can not download APK - No Internet").sendToTarget();
+                handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "Can not download APK - No Internet").sendToTarget();
 
             Utils.log(1, true, TAG, "Can not download APK - No Internet");
             return false;
@@ -61,20 +62,20 @@ public class InstallAppTask extends Task {
         try
         {
             if(handler != null)
-                handler.obtainMessage(110, "Download APK").sendToTarget();
+                handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_DOWNLOAD_DIALOG, "Download APK").sendToTarget();
 
             // A failed download clears isSuccess but does not stop the loop; the remaining URLs
             // are still tried.
             boolean isSuccess = true;
             for(int i = 0; i< jsonArray.length(); i++) {
-                // Message 101 carries the current index and the total in arg1 and arg2. For 3 URLs
-                // it sends 0/3, 1/3 and 2/3, then 3/3 after the loop.
+                // The second-progress message carries the current index and the total in arg1 and
+                // arg2. For 3 URLs it sends 0/3, 1/3 and 2/3, then 3/3 after the loop.
                 if(handler != null)
-                    handler.obtainMessage(101, i, jsonArray.length()).sendToTarget();
+                    handler.obtainMessage(MainActivity.HANDLER_CODE_DOWNLOAD_PROGRESS_SECOND, i, jsonArray.length()).sendToTarget();
 
                 String url = jsonArray.getString(i);
                 int result = downloadUtil.doDownload(url);
-                if(result != 100) {
+                if(result != DownloadUtil.DOWNLOAD_RESULT_SUCCESS) {
                     Utils.log(0, true, TAG, "doDownload fail!"+"  "+ url);
                     isSuccess = false;
                 }
@@ -84,12 +85,12 @@ public class InstallAppTask extends Task {
             }
 
             if(handler != null) {
-                handler.obtainMessage(101, jsonArray.length(), jsonArray.length()).sendToTarget();
-                handler.obtainMessage(90).sendToTarget();
+                handler.obtainMessage(MainActivity.HANDLER_CODE_DOWNLOAD_PROGRESS_SECOND, jsonArray.length(), jsonArray.length()).sendToTarget();
+                handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
             }
 
             if(handler != null)
-                handler.obtainMessage(200, "Install APK").sendToTarget();
+                handler.obtainMessage(MainActivity.HANDLER_CODE_SIMPLE_PROGRESS_SHOW, "Install APK").sendToTarget();
 
             Utils.log(2, true, TAG, "[APK] Download complete, execute silent-install");
 
@@ -115,7 +116,7 @@ public class InstallAppTask extends Task {
                 }
 
                 if(handler != null)
-                    handler.obtainMessage(202, "Install - " + apkName).sendToTarget();
+                    handler.obtainMessage(MainActivity.HANDLER_CODE_SIMPLE_PROGRESS_SET_TITLE, "Install - " + apkName).sendToTarget();
 
                 int result = -1;
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
@@ -139,7 +140,7 @@ public class InstallAppTask extends Task {
             }
 
             if(handler != null)
-                handler.obtainMessage(201).sendToTarget();
+                handler.obtainMessage(MainActivity.HANDLER_CODE_SIMPLE_PROGRESS_DISMISS).sendToTarget();
 
             return isSuccess;
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.util.Utils;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class KioskTask extends Task {
             }
 
             if (id == null || id.isEmpty()) {
-                handler.obtainMessage(120, "[Kiosk] Customer Name is not defined...").sendToTarget();
+                handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "[Kiosk] Customer Name is not defined...").sendToTarget();
                 return false;
             }
             if (Build.VERSION.SDK_INT >= 28) {

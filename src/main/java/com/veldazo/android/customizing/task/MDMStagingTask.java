@@ -13,6 +13,7 @@ import android.os.UserHandle;
 import android.provider.Settings;
 import android.webkit.URLUtil;
 
+import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.access.SharedPreferenceAccess;
 import com.veldazo.android.customizing.common.LogMsg;
 import com.veldazo.android.customizing.util.DownloadUtil;
@@ -51,7 +52,7 @@ public class MDMStagingTask extends Task {
     public MDMStagingTask(Context context, Handler mHandler, JSONObject object) {
         super(object);
         this.context = context;
-        setOrderValue(1100);
+        setOrderValue(ORDER_VALUE_DOWNLOAD_TASK);
         this.handler = mHandler;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             serviceManager.bindCustomService(context);
@@ -105,22 +106,22 @@ public class MDMStagingTask extends Task {
 
             boolean isInstall = false;
             if(!offline){
-                handler.obtainMessage(110, "Download MDM Application").sendToTarget();
-                handler.obtainMessage(103).sendToTarget();
+                handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_DOWNLOAD_DIALOG, "Download MDM Application").sendToTarget();
+                handler.obtainMessage(MainActivity.HANDLER_CODE_DOWNLOAD_HIDE_SECOND_PROGRESS).sendToTarget();
 
-                int per = DownloadUtil.getInstance(context, handler).doDownload(mainApplication);
-                if(per == 100) { // download success
+                int downloadResult = DownloadUtil.getInstance(context, handler).doDownload(mainApplication);
+                if(downloadResult == DownloadUtil.DOWNLOAD_RESULT_SUCCESS) { // download success
                     retCode = installApplication(mainAppFullFilename);
                     if (retCode == 0) {
                         isInstall = true;
                     } else {
-                        handler.obtainMessage(120, "[MDM] Staging Fail : Install Failed(" + retCode + ")").sendToTarget();
-                        handler.obtainMessage(90).sendToTarget();
+                        handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "[MDM] Staging Fail : Install Failed(" + retCode + ")").sendToTarget();
+                        handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
                         return false;
                     }
                 }else{
-                    handler.obtainMessage(120, "Download MDM Fail..").sendToTarget();
-                    handler.obtainMessage(90).sendToTarget();
+                    handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "Download MDM Fail..").sendToTarget();
+                    handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
                     return false;
                 }
             }
@@ -178,8 +179,8 @@ public class MDMStagingTask extends Task {
                 String subAppFilename = URLUtil.guessFileName(subAppUrl, null, null);
                 String subAppFullFilename = Utils.makePath(DownloadUtil.DOWNLOAD_DIRECTORY, subAppFilename);
 
-                int per = DownloadUtil.getInstance(context, handler).doDownload(subAppUrl);
-                if (per == 100) {
+                int downloadResult = DownloadUtil.getInstance(context, handler).doDownload(subAppUrl);
+                if (downloadResult == DownloadUtil.DOWNLOAD_RESULT_SUCCESS) {
                     // call install
                     retCode = installApplication(subAppFullFilename);
                     if (retCode == 0) {
@@ -190,14 +191,14 @@ public class MDMStagingTask extends Task {
                         }
                     } else {
                         Utils.log(0, true, TAG,"Sub app install -> Fail " + retCode);
-                        handler.obtainMessage(120, "[MDM] Staging Fail : Install Failed(" + retCode + ")").sendToTarget();
-                        handler.obtainMessage(90).sendToTarget();
+                        handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "[MDM] Staging Fail : Install Failed(" + retCode + ")").sendToTarget();
+                        handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
                         return false;
                     }
 
                 } else {
-                    handler.obtainMessage(120, "Download Sub MDM Fail : " + subAppFilename).sendToTarget();
-                    handler.obtainMessage(90).sendToTarget();
+                    handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "Download Sub MDM Fail : " + subAppFilename).sendToTarget();
+                    handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
                     return false;
                 }
             }
@@ -225,10 +226,10 @@ public class MDMStagingTask extends Task {
 
             if(!offline){
                 boolean ret = DownloadUtil.getInstance(context, handler).doDownload(profile, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() +
-                        File.separator + enrollConfigFile) == 100 ? true : false;
+                        File.separator + enrollConfigFile) == DownloadUtil.DOWNLOAD_RESULT_SUCCESS;
                 if (!ret) {
-                    handler.obtainMessage(120, "Download MDM Fail..").sendToTarget();
-                    handler.obtainMessage(90).sendToTarget();
+                    handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "Download MDM Fail..").sendToTarget();
+                    handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
                     return false;
                 }
             }
@@ -237,7 +238,7 @@ public class MDMStagingTask extends Task {
             SharedPreferenceAccess.getInstance().setStagingAfterOTA(context, mdm);
 
 
-            handler.obtainMessage(90).sendToTarget();
+            handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

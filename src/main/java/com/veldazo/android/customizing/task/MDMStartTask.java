@@ -25,7 +25,7 @@ public class MDMStartTask extends Task {
         this.context = context;
         // Order value 2000 is handed to the base class, which decides how it ranks against other
         // tasks.
-        setOrderValue(2000);
+        setOrderValue(ORDER_VALUE_LAST);
     }
 
     @Override

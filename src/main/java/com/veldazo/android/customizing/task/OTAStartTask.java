@@ -18,6 +18,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldazo.android.customizing.GlobalApplication;
+import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.R;
 import com.veldazo.android.customizing.common.LogMsg;
 import com.veldazo.android.customizing.oem.OemService;
@@ -93,7 +95,7 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
         // Channel ids exist only from API 26, and a notification posted to a channel that has not
         // been created is not shown.
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.setChannelId("Bos Provisioning");
+            builder.setChannelId(GlobalApplication.NOTIFICATION_CHANNEL_ID);
 
         }
         builder.setContentTitle(NOTIFICATION_OTA_TITLE);
@@ -113,7 +115,7 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
                 Utils.log(3, true, TAG, "BBUPDATE_UPDATE_AVAILABLE");
 
                 BlockChecker checker = new BlockChecker();
-                // A device that fails this check gets code 1001 instead of an update.
+                // A device that fails this check gets ERROR_WRONG_EMMC_SIZE instead of an update.
                 if (checker.isValidDevice()) {
                     // An OemServiceHandler gets the notification-driven path with retries; any
                     // other handler receives status messages instead.
@@ -159,36 +161,32 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
                         this.handler.post(() -> systemUpdateManager.unregisterListener(OTAStartTask.this));
                         return false;
                     } else {
-                        // Messages go out in this order: 110, then 103, then 1000 with the
-                        // manager, 104 with a status line and 102 with the file name. doUpdate
-                        // then runs once without retries, followed by 90 with the manager and 120
-                        // with the result text.
-                        handler.obtainMessage(110).sendToTarget();
-                        this.handler.obtainMessage(103).sendToTarget();
-                        this.handler.obtainMessage(1000,
+                        handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_DOWNLOAD_DIALOG).sendToTarget();
+                        this.handler.obtainMessage(MainActivity.HANDLER_CODE_DOWNLOAD_HIDE_SECOND_PROGRESS).sendToTarget();
+                        this.handler.obtainMessage(MainActivity.HANDLER_CODE_REGISTER_LISTENER,
                                 systemUpdateManager).sendToTarget();
-                        this.handler.obtainMessage(104, "Download Update Package...").sendToTarget();
-                        this.handler.obtainMessage(102, "update.zip").sendToTarget();
+                        this.handler.obtainMessage(MainActivity.HANDLER_CODE_DOWNLOAD_SET_TITLE, "Download Update Package...").sendToTarget();
+                        this.handler.obtainMessage(MainActivity.HANDLER_CODE_DOWNLOAD_CURRENT_FILE, "update.zip").sendToTarget();
 
                         // A single blocking attempt; a 204 result is not retried on this path.
                         result = systemUpdateManager.doUpdate();
 
-                        this.handler.obtainMessage(90, systemUpdateManager).sendToTarget();
+                        this.handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG, systemUpdateManager).sendToTarget();
                         Utils.log(0, true, TAG, "[Update result] = " + result);
-                        this.handler.obtainMessage(120,
+                        this.handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST,
                                 "[Update result] = " + result).sendToTarget();
                         return false;
                     }
 
                 } else {
-                    // 1001 maps to invalid_emmc_message in convertToExplanation. It is shown as a
-                    // notification or sent as message 120 with the same formatted text, depending
-                    // on the handler type.
-                    int result_ = 1001;
+                    // ERROR_WRONG_EMMC_SIZE maps to invalid_emmc_message in convertToExplanation.
+                    // It is shown as a notification or sent as a toast message with the same
+                    // formatted text, depending on the handler type.
+                    int result_ = BlockChecker.ERROR_WRONG_EMMC_SIZE;
                     if (handler instanceof OemService.OemServiceHandler) {
                         notifyError(result_);
                     } else {
-                        handler.obtainMessage(120,
+                        handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST,
                                 String.format("Error(%d): %s", result_, convertToExplanation(result_, context))).sendToTarget();
                     }
                     return false;
@@ -210,21 +208,21 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
 
     /**
      * Formats the code and its explanation as "Error(n): text", sets it as both the short and the
-     * expanded text, and posts it under fixed id 49532, replacing any earlier notification from
-     * this task.
+     * expanded text, and posts it under the fixed GlobalApplication.NOTIFICATION_ID, replacing any
+     * earlier notification from this task.
      */
     private void notifyError(int errorCode) {
         String errorText = String.format("Error(%d): %s", errorCode, convertToExplanation(errorCode, context));
         builder.setContentText(errorText);
         builder.setStyle(new Notification.BigTextStyle().bigText(errorText));
-        notificationManager.notify(49532, builder.build());
+        notificationManager.notify(GlobalApplication.NOTIFICATION_ID, builder.build());
     }
 
     @Override
     public void onStatusUpdate(int status, float percent) {
         builder.setContentText("Applying update..");
         builder.setProgress(100, (int) (100 * percent), false);
-        notificationManager.notify(49532, builder.build());
+        notificationManager.notify(GlobalApplication.NOTIFICATION_ID, builder.build());
     }
 
     @Override
@@ -232,14 +230,14 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
         String errorText = convertEngineCodeToExplanation(status, context);
         builder.setContentText(errorText);
         builder.setStyle(new Notification.BigTextStyle().bigText(errorText));
-        notificationManager.notify(49532, builder.build());
+        notificationManager.notify(GlobalApplication.NOTIFICATION_ID, builder.build());
     }
 
     @Override
     public void onVerifyProgress(int progress) {
         builder.setContentText("Verifying Package...");
         builder.setProgress(100, progress, false);
-        notificationManager.notify(49532, builder.build());
+        notificationManager.notify(GlobalApplication.NOTIFICATION_ID, builder.build());
     }
 
     @Override
@@ -249,7 +247,7 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
         if (downloaded > 0 && total > 0) {
             builder.setContentText("Downloading OTA package");
             builder.setProgress(total, downloaded, false);
-            notificationManager.notify(49532, builder.build());
+            notificationManager.notify(GlobalApplication.NOTIFICATION_ID, builder.build());
         }
     }
 
@@ -366,7 +364,7 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
             case 306:
                 errorMsg = context.getString(R.string.timeout);
                 break;
-            case 1001:
+            case BlockChecker.ERROR_WRONG_EMMC_SIZE:
                 errorMsg = context.getString(R.string.invalid_emmc_message);
                 break;
         }

@@ -18,7 +18,7 @@ public class RunAppTask extends Task {
     public RunAppTask(Context context, String value) {
         super(value);
         this.context = context;
-        setOrderValue(1200);
+        setOrderValue(ORDER_VALUE_APP_SETTING_TASK);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.R;
 import com.veldazo.android.customizing.common.LogMsg;
 import com.veldazo.android.customizing.data.FilePathData;
@@ -76,9 +77,9 @@ public class TaskManager {
         TaskQueue[] queues = new JsonParser().createTaskFromJson(json);
 
         if (queues == null) {
-            handler.obtainMessage(120, "Json Parsing Error!!").sendToTarget();
-            handler.obtainMessage(0).sendToTarget();
-            handler.sendMessageDelayed(handler.obtainMessage(1), 10000L);
+            handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "Json Parsing Error!!").sendToTarget();
+            handler.obtainMessage(MainActivity.HANDLER_CODE_FINISH_ACTIVITY).sendToTarget();
+            handler.sendMessageDelayed(handler.obtainMessage(MainActivity.HANDLER_CODE_FINISH_PROCESS), MainActivity.FINISH_DELAY_TIME);
             return;
         }
 
@@ -146,7 +147,7 @@ public class TaskManager {
                 }
             }
             Utils.log(2, true, TAG, "MainActivity.HANDLER_CODE_FINISH_TASK_NETWORK msg sent");
-            handler.obtainMessage(4, taskResultCode, 0, taskResults).sendToTarget();
+            handler.obtainMessage(MainActivity.HANDLER_CODE_FINISH_TASK_NETWORK, taskResultCode, 0, taskResults).sendToTarget();
         }).start();
 
         new Thread(() -> {
@@ -165,7 +166,7 @@ public class TaskManager {
             }
 
             Utils.log(2, true, TAG, "MainActivity.HANDLER_CODE_FINISH_TASK_LOCAL msg sent");
-            handler.obtainMessage(3, taskResultCode, 0, localTaskResults).sendToTarget();
+            handler.obtainMessage(MainActivity.HANDLER_CODE_FINISH_TASK_LOCAL, taskResultCode, 0, localTaskResults).sendToTarget();
         }).start();
     }
 

@@ -23,7 +23,7 @@ public class WLanFrequencyTask extends Task {
 	public WLanFrequencyTask(String _value, Context context) {
 		super(_value);
 		this.context = context;
-		setOrderValue(1000);
+		setOrderValue(ORDER_VALUE_WIFI_TASK);
 	}
 
 	@Override

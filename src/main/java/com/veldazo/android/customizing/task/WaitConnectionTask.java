@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.util.DownloadUtil;
 import com.veldazo.android.customizing.util.Utils;
 
@@ -39,17 +40,17 @@ public class WaitConnectionTask extends Task {
 			
 			// Each handler message is skipped when the handler is null, so a null handler is
 			// allowed.
-			if (handler != null) handler.obtainMessage(200, "Waiting for Network....").sendToTarget();
+			if (handler != null) handler.obtainMessage(MainActivity.HANDLER_CODE_SIMPLE_PROGRESS_SHOW, "Waiting for Network....").sendToTarget();
 			// On timeout the handler gets a status message, abort() is called on this task, and
 			// false is returned at once, so the success message is never sent.
 			if (downloadUtil.waitConnection(NETWORK_TIMEOUT) == false) {
 				Utils.log(0, true, TAG, "No Internet Connection...");
-				if (handler != null) handler.obtainMessage(120, "No Internet Connection...").sendToTarget();
+				if (handler != null) handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "No Internet Connection...").sendToTarget();
 				abort();
 				return false;
 			}
 			
-			if (handler != null) handler.obtainMessage(201).sendToTarget();
+			if (handler != null) handler.obtainMessage(MainActivity.HANDLER_CODE_SIMPLE_PROGRESS_DISMISS).sendToTarget();
 			result = true;
 		} catch (Exception e) {
 			Utils.log(0, true, TAG, "@@@ error");

@@ -80,7 +80,7 @@ public class WallpaperDownloadTask extends WallpaperSettingTask {
 
 		// Only a result of exactly 100 counts as success; any other number ends the task with
 		// false and no thumbnail copy is made.
-		if (progressResult != 100) {
+		if (progressResult != DownloadUtil.DOWNLOAD_RESULT_SUCCESS) {
 			Utils.log(1, true, TAG, "return false!  result: " + progressResult);
 			return false;
 		}
