@@ -90,7 +90,7 @@ public class AddSSIDTask extends Task {
 		try {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				NetworkSSID netSSID = NetworkSSID.createFromJsonObject((JSONObject)jsonArray.get(i));
-				Utils.log(2, true, TAG, "### Add SSID : "+netSSID);
+				Utils.log(Utils.LV_I, true, TAG, "### Add SSID : "+netSSID);
 				if (netSSID == null) {
 					return false;
 				}
@@ -101,7 +101,7 @@ public class AddSSIDTask extends Task {
 			
 			return true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 		}
 		return false;

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -120,7 +119,7 @@ public class AdvancedOTATask extends Task {
 		}
 
 		// Control server
-		Utils.log(Log.DEBUG, true, TAG, "Control server = " + controlServerUrl);
+		Utils.log(Utils.LV_D, true, TAG, "Control server = " + controlServerUrl);
 
 		// This becomes true only when the product or control URL is applied. An agent URL alone
 		// still returns false, and the sub-tasks' own results are not checked.
@@ -173,7 +172,7 @@ public class AdvancedOTATask extends Task {
 			if(firstSlash>=0){
 				hostname=hostname.substring(0,firstSlash);
 			}
-			Utils.log(Log.DEBUG, true, TAG, "EMM Agent Control server = " + hostname);
+			Utils.log(Utils.LV_D, true, TAG, "EMM Agent Control server = " + hostname);
 
 			bundle.putString("server", hostname);
 			bundle.putString("username", username);
@@ -192,11 +191,11 @@ public class AdvancedOTATask extends Task {
 				// afterwards.
 				serviceManager.getiCustomSetting().setActiveAdmin(name);
 			} catch (RemoteException e) {
-				Utils.log(Log.DEBUG, true, TAG, "setActiveAdmin failed: " + e.getMessage());
+				Utils.log(Utils.LV_D, true, TAG, "setActiveAdmin failed: " + e.getMessage());
 				e.printStackTrace();
 			}
 			if (intent != null) {
-				Utils.log(Log.DEBUG, true, TAG, "startActivity=" + intent.toString());
+				Utils.log(Utils.LV_D, true, TAG, "startActivity=" + intent.toString());
 				intent.putExtras(bundle);
 				mContext.startActivity(intent);
 			}

@@ -7,7 +7,6 @@ package com.veldazo.android.customizing.task;
 
 import android.os.RemoteException;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -28,9 +27,9 @@ public class AutoRotationTask extends Task{
         }
 		try {
 			serviceManager.getiCustomSetting().putSettingsValueInt(Settings.System.ACCELEROMETER_ROTATION, value);
-			Utils.log(Log.DEBUG, true, TAG," O -> Success");
+			Utils.log(Utils.LV_D, true, TAG," O -> Success");
 		} catch (RemoteException e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

@@ -7,7 +7,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -35,7 +34,7 @@ public class BatteryCycleThresholdTask extends Task {
             // false with nothing written.
             cycle = Integer.parseInt(value);
         } catch (NumberFormatException e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
             return false;
         }
@@ -46,20 +45,20 @@ public class BatteryCycleThresholdTask extends Task {
         // the max. With the defaults, "700" is stored as 600 and "300" as 400.
         if (cycle > maxCycle) {
             cycle = maxCycle;
-            Utils.log(Log.DEBUG, true, TAG, "The entered value is greater than the maximum.");
+            Utils.log(Utils.LV_D, true, TAG, "The entered value is greater than the maximum.");
         }
         else {
             int minCycle = Settings.Global.getInt(context.getContentResolver(), MIN_BATTERY_CYCLE_NAME, MIN_BATTERY_CYCLE);
 
             if (cycle < minCycle) {
                 cycle = minCycle;
-                Utils.log(Log.DEBUG, true, TAG, "The entered value is less than the minimum.");
+                Utils.log(Utils.LV_D, true, TAG, "The entered value is less than the minimum.");
             }
         }
 
         boolean result = Settings.Global.putInt(context.getContentResolver(),
                 "batt_cycle_threshold", cycle);
-        Utils.log(Log.DEBUG, true, TAG, String.format("%s=%d, result=%s",
+        Utils.log(Utils.LV_D, true, TAG, String.format("%s=%d, result=%s",
                 "batt_cycle_threshold", cycle, result ? "Success" : "Failed"));
 
         return result;

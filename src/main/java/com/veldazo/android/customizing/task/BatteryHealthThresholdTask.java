@@ -7,7 +7,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -35,7 +34,7 @@ public class BatteryHealthThresholdTask extends Task {
             // written.
             healthValue = Integer.parseInt(value);
         } catch (NumberFormatException e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
             return false;
         }
@@ -46,20 +45,20 @@ public class BatteryHealthThresholdTask extends Task {
         // is stored as 80, 50 as 60, and 70 stays 70.
         if (healthValue > maxHealth) {
             healthValue = maxHealth;
-            Utils.log(Log.DEBUG, true, TAG, "The entered value is greater than the maximum.");
+            Utils.log(Utils.LV_D, true, TAG, "The entered value is greater than the maximum.");
         }
         else {
             int minHealth = Settings.Global.getInt(context.getContentResolver(), MIN_BATTERY_HEALTH_NAME, MIN_BATTERY_HEALTH);
 
             if (healthValue < minHealth) {
                 healthValue = minHealth;
-                Utils.log(Log.DEBUG, true, TAG, "The entered value is less than the minimum.");
+                Utils.log(Utils.LV_D, true, TAG, "The entered value is less than the minimum.");
             }
         }
 
         boolean result = Settings.Global.putInt(context.getContentResolver(),
                 "batt_health_percent_threshold", healthValue);
-        Utils.log(Log.DEBUG, true, TAG, String.format("%s=%d, result=%s",
+        Utils.log(Utils.LV_D, true, TAG, String.format("%s=%d, result=%s",
                 "batt_health_percent_threshold", healthValue, result ? "Success" : "Failed"));
 
         return result;

@@ -6,7 +6,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -35,9 +34,9 @@ public class BatteryShowTask extends Task{
 			Settings.System.putInt(context.getContentResolver(),
 					SETTING_NAME_BATTERY_PERCENT, val);
 
-			Utils.log(Log.DEBUG, true, TAG," O -> Success");
+			Utils.log(Utils.LV_D, true, TAG," O -> Success");
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.SystemProperties;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -87,9 +86,9 @@ public class BatteryTemperatureTask extends Task {
                 shutdown = SystemProperties.getInt(tempKey, DEFAULT_BATTERY_TEMPS_SHUTDOWN);
             }
 
-            Utils.log(Log.DEBUG, true, TAG, String.format("threshold=%d, shutdown=%d", threshold, shutdown));
+            Utils.log(Utils.LV_D, true, TAG, String.format("threshold=%d, shutdown=%d", threshold, shutdown));
         } catch (NumberFormatException e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
             return false;
         }
@@ -107,7 +106,7 @@ public class BatteryTemperatureTask extends Task {
         // 600, and a threshold of 580 stays because 590 is not above 600.
         if (shutdown > maxBatteryTemperature) {
             shutdown = maxBatteryTemperature;
-            Utils.log(Log.DEBUG, true, TAG, "The shutdown value is greater than the maximum.");
+            Utils.log(Utils.LV_D, true, TAG, "The shutdown value is greater than the maximum.");
 
             if (threshold + 10 > maxBatteryTemperature) {
                 threshold = maxBatteryTemperature - 10;
@@ -118,7 +117,7 @@ public class BatteryTemperatureTask extends Task {
 
             if (threshold < minBatteryTemperature) {
                 threshold = minBatteryTemperature;
-                Utils.log(Log.DEBUG, true, TAG, "The threshold value is less than the minimum.");
+                Utils.log(Utils.LV_D, true, TAG, "The threshold value is less than the minimum.");
 
                 // Raising the threshold to the minimum can close the gap, so shutdown is raised to
                 // min + 10 when it is lower. For example, threshold 450 and shutdown 505 become
@@ -134,7 +133,7 @@ public class BatteryTemperatureTask extends Task {
         SystemProperties.set(tempKey, String.format("%d", shutdown));
         boolean result = Settings.Global.putInt(context.getContentResolver(),
                 "batt_temperature_threshold", threshold);
-        Utils.log(Log.DEBUG, true, TAG," O -> Success");
+        Utils.log(Utils.LV_D, true, TAG," O -> Success");
 
         return result;
     }

@@ -4,8 +4,6 @@
  */
 package com.veldazo.android.customizing.task;
 
-import android.util.Log;
-
 import com.veldazo.android.customizing.util.Utils;
 
 public class BlockHomeTask extends Task {
@@ -21,10 +19,10 @@ public class BlockHomeTask extends Task {
 		try {
 			boolean isBlock = !value.equalsIgnoreCase("Off");
 			serviceManager.getiCustomSetting().blockHomekey(isBlock);
-			Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

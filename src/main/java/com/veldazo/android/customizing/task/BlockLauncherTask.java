@@ -5,8 +5,6 @@
  */
 package com.veldazo.android.customizing.task;
 
-import android.util.Log;
-
 import com.veldazo.android.customizing.util.Utils;
 
 public class BlockLauncherTask extends Task {
@@ -22,9 +20,9 @@ public class BlockLauncherTask extends Task {
 		try {
 			boolean isBlock = !value.equalsIgnoreCase("Off");
 			serviceManager.getiCustomSetting().blockLauncherAllappsButton(isBlock);
-			Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

@@ -5,8 +5,6 @@
  */
 package com.veldazo.android.customizing.task;
 
-import android.util.Log;
-
 import com.veldazo.android.customizing.util.Utils;
 
 public class BlockRecentTask extends Task {
@@ -22,10 +20,10 @@ public class BlockRecentTask extends Task {
 		try {
 			boolean isBlock = !value.equalsIgnoreCase("Off");
 			serviceManager.getiCustomSetting().blockRecentAppkey(isBlock);
-			Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

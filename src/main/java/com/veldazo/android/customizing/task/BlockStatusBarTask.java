@@ -5,7 +5,6 @@
 package com.veldazo.android.customizing.task;
 
 import android.os.RemoteException;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -40,10 +39,10 @@ public class BlockStatusBarTask extends Task {
                 default:
                     return false;
             }
-            Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 
 		} catch (RemoteException e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 		    e.printStackTrace();
 		    return false;
 		}

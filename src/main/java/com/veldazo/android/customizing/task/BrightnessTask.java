@@ -1,7 +1,5 @@
 package com.veldazo.android.customizing.task;
 
-import android.util.Log;
-
 import com.veldazo.android.customizing.util.Utils;
 
 public class BrightnessTask extends Task {
@@ -17,10 +15,10 @@ public class BrightnessTask extends Task {
 
 			serviceManager.getiCustomSetting().setBrightness(brightness);
 
-			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
 			return true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

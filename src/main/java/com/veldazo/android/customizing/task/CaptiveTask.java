@@ -1,7 +1,6 @@
 package com.veldazo.android.customizing.task;
 
 import android.os.Build;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -26,10 +25,10 @@ public class CaptiveTask extends Task {
 			String key = Build.VERSION.SDK_INT > 26? CAPTIVE_PORTAL_MODE : SETTINGS_CAPTIVE_PORTAL_DETECTION;
 			serviceManager.getiCustomSetting().putSettingsValueInt(key, valueInt);
 
-			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
 			return true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

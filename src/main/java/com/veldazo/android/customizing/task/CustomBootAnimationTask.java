@@ -3,7 +3,6 @@ package com.veldazo.android.customizing.task;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.Log;
 
 import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.common.LogMsg;
@@ -47,7 +46,7 @@ public class CustomBootAnimationTask extends Task {
                     if (handler != null) {
                         handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "Can not download Boot Animation file - No Internet").sendToTarget();
                     }
-                    Utils.log(1, true, TAG, "Can not download Boot Animation file - No Internet");
+                    Utils.log(Utils.LV_W, true, TAG, "Can not download Boot Animation file - No Internet");
                     return false;
                 }
 
@@ -58,7 +57,7 @@ public class CustomBootAnimationTask extends Task {
                 }
                 int result = downloadUtil.doDownload(url, uri);
                 if (result != DownloadUtil.DOWNLOAD_RESULT_SUCCESS) {
-                    Utils.log(0, true, TAG, "doDownload failed!!! : URL=" + url);
+                    Utils.log(Utils.LV_E, true, TAG, "doDownload failed!!! : URL=" + url);
                     return false;
                 }
 
@@ -77,11 +76,11 @@ public class CustomBootAnimationTask extends Task {
             LogMsg.d(TAG, "setReadable(" + BOOT_ANI_PATH + ") result=" + result );
 
             Utils.fileDelete(uri);
-            Utils.log(Log.DEBUG, true, TAG, "Boot animation setup is complete.");
+            Utils.log(Utils.LV_D, true, TAG, "Boot animation setup is complete.");
 
             return true;
         } catch (Exception e) {
-            Utils.log(1, true, TAG, "Exception " + " ex: " + e);
+            Utils.log(Utils.LV_W, true, TAG, "Exception " + " ex: " + e);
         }
         return false;
     }

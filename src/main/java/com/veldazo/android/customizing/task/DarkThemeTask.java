@@ -4,7 +4,6 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.RemoteException;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -29,10 +28,10 @@ public class DarkThemeTask extends Task {
 				mUiModeManager.setNightMode(darkMode);
 			}
 
-			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
 			return true;
 		} catch (RemoteException e) {
-			Utils.log(0, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

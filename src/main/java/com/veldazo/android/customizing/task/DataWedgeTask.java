@@ -2,7 +2,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -30,10 +29,10 @@ public class DataWedgeTask extends Task {
 			Intent broadcast = new Intent(ACTION_PERIPHERAL_SETTING_CHANGED);
 			context.sendBroadcast(broadcast);
 
-			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
 			return true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

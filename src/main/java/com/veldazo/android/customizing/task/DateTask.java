@@ -2,7 +2,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -28,14 +27,14 @@ public class DateTask extends Task {
 			int month = Integer.parseInt(jsonObject.getString("Month"));
 			int day = Integer.parseInt(jsonObject.getString("Day"));
 
-			Utils.log(Log.DEBUG, true, TAG, "Date Setting ------- " + year + "/" + month + "/" + day);
+			Utils.log(Utils.LV_D, true, TAG, "Date Setting ------- " + year + "/" + month + "/" + day);
 
 			serviceManager.getiCustomSetting().setDate(year, month, day);
 
-			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
 			return true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

@@ -1,7 +1,5 @@
 package com.veldazo.android.customizing.task;
 
-import android.util.Log;
-
 import com.veldazo.android.customizing.util.Utils;
 
 public class DialpadTask extends Task {
@@ -22,10 +20,10 @@ public class DialpadTask extends Task {
 
 			serviceManager.getiCustomSetting().putSettingsValueInt("dtmf_tone", valueInt);
 
-			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
 			return true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

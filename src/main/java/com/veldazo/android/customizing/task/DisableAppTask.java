@@ -1,7 +1,6 @@
 package com.veldazo.android.customizing.task;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.veldazo.android.customizing.access.SharedPreferenceAccess;
 import com.veldazo.android.customizing.util.Utils;
@@ -32,10 +31,10 @@ public class DisableAppTask extends Task {
 				serviceManager.getiCustomSetting().addDisableApp(app);
 				prefs.addDisableApp(app);
 			}
-			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
 			return true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

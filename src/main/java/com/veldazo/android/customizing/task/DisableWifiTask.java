@@ -2,7 +2,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -36,7 +35,7 @@ public class DisableWifiTask extends Task {
 					isDisabled = true;
 					break;
 				case WifiManager.WIFI_STATE_UNKNOWN:
-					Utils.log(1, true, TAG, "Unknown Wifi state");
+					Utils.log(Utils.LV_W, true, TAG, "Unknown Wifi state");
 					break;
 			}
 
@@ -48,9 +47,9 @@ public class DisableWifiTask extends Task {
 		}
 
 		if (isDisabled)
-			Utils.log(Log.DEBUG, true, TAG, "Wifi Disabled!!");
+			Utils.log(Utils.LV_D, true, TAG, "Wifi Disabled!!");
 		else
-			Utils.log(1, true, TAG, "Wifi Disabling Fail.... in Timeout ("
+			Utils.log(Utils.LV_W, true, TAG, "Wifi Disabling Fail.... in Timeout ("
 				+ TIMEOUT + ")");
 		return isDisabled;
 	}

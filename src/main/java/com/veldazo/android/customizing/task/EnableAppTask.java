@@ -4,7 +4,6 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -27,23 +26,23 @@ public class EnableAppTask extends Task {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				String app = jsonArray.getString(i);
 
-				Utils.log(Log.DEBUG, true, TAG, "addEnableApp()  app: " + app);
+				Utils.log(Utils.LV_D, true, TAG, "addEnableApp()  app: " + app);
 				serviceManager.getiCustomSetting().addEnableApp(app);
 
 				if (Build.VERSION.SDK_INT >= 28) {
 					try {
-						Utils.log(Log.DEBUG, true, TAG, "enableSystemApp()  app: " + app);
+						Utils.log(Utils.LV_D, true, TAG, "enableSystemApp()  app: " + app);
 						dpm.enableSystemApp(cn, app);
 					} catch (IllegalArgumentException | SecurityException e) {
-						Utils.log(0, true, TAG, "enableSystemApp  e: " + e);
+						Utils.log(Utils.LV_E, true, TAG, "enableSystemApp  e: " + e);
 					}
 				}
 			}
 
-			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
 			return true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
 			e.printStackTrace();
 		}
 		return false;

@@ -2,7 +2,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -34,7 +33,7 @@ public class EnableWifiTask extends Task {
 					isWiFiEnabled = true;
 					break;
 				case WifiManager.WIFI_STATE_UNKNOWN:
-					Utils.log(1, true, TAG, "Unknown Wifi state");
+					Utils.log(Utils.LV_W, true, TAG, "Unknown Wifi state");
 					break;
 			}
 
@@ -46,9 +45,9 @@ public class EnableWifiTask extends Task {
 		}
 
 		if (isWiFiEnabled) {
-			Utils.log(Log.DEBUG, true, TAG, "Wifi Enabled!!");
+			Utils.log(Utils.LV_D, true, TAG, "Wifi Enabled!!");
 		} else {
-			Utils.log(1, true, TAG, "Wifi Enabling Fail.... in Timeout (" + TIMEOUT + ")");
+			Utils.log(Utils.LV_W, true, TAG, "Wifi Enabling Fail.... in Timeout (" + TIMEOUT + ")");
 		}
 
 		return isWiFiEnabled;

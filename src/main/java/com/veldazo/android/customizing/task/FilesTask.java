@@ -3,7 +3,6 @@ package com.veldazo.android.customizing.task;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
-import android.util.Log;
 
 import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.util.DownloadUtil;
@@ -31,7 +30,7 @@ public class FilesTask extends Task {
 			if (handler != null) {
 				handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "Can not download Files - No Internet").sendToTarget();
 			}
-			Utils.log(1, true, TAG, "Can not download Files - No Internet");
+			Utils.log(Utils.LV_W, true, TAG, "Can not download Files - No Internet");
 			return false;
 		}
 
@@ -66,7 +65,7 @@ public class FilesTask extends Task {
 				}
 
 				if (downloadResult != DownloadUtil.DOWNLOAD_RESULT_SUCCESS) {
-					Utils.log(0, true, TAG, "" + "doDownload fail!  " + url);
+					Utils.log(Utils.LV_E, true, TAG, "" + "doDownload fail!  " + url);
 					res = false;
 				}
 			}
@@ -76,10 +75,10 @@ public class FilesTask extends Task {
 				handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
 			}
 
-			Utils.log(Log.DEBUG, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
 			return res;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

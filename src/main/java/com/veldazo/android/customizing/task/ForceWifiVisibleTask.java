@@ -30,9 +30,9 @@ public class ForceWifiVisibleTask extends Task {
             // putInt can report a failed write by returning false; an exception leaves isSuccess
             // false. Both paths therefore report failure.
             isSuccess = Settings.Global.putInt(context.getContentResolver(), GLOBAL_FORCE_WIFI_VISIBLE, value == true ? 1 : 0);
-            Utils.log(3, true, TAG, isSuccess + " -> Success");
+            Utils.log(Utils.LV_D, true, TAG, isSuccess + " -> Success");
         }catch (Exception e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
         }
         return isSuccess;

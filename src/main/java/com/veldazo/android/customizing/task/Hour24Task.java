@@ -26,12 +26,12 @@ public class Hour24Task extends Task {
             serviceManager.getiCustomSetting().putSettingsValueString(
                     "time_12_24", diff != 0 ? HOURS_24 : HOURS_12);
 
-            Utils.log(3, true, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, true, TAG, " O -> Success");
             return true;
         }
         catch (Exception e)
         {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
             return false;
         }

@@ -49,10 +49,10 @@ public class InitAppStatusTask extends Task{
                 }
             }
 
-            Utils.log(3, true, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, true, TAG, " O -> Success");
             return true;
         } catch (Exception e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;

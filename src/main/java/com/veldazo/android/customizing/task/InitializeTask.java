@@ -40,7 +40,7 @@ public class InitializeTask extends Task {
     @Override
     public boolean doTask() {
         try {
-            Utils.log(3, true, TAG, "Start InitializeTask");
+            Utils.log(Utils.LV_D, true, TAG, "Start InitializeTask");
 
             if(getBooleanValue()) {
                 serviceManager.getiCustomSetting().doInitialize();
@@ -53,15 +53,15 @@ public class InitializeTask extends Task {
                 if("oemc_initialize".equals(key))
                     initOEMConfigOnly();
 
-                Utils.log(3, true, TAG, " Success");
+                Utils.log(Utils.LV_D, true, TAG, " Success");
             }
             else
             {
-                Utils.log(3, true, TAG, "Init is not performed");
+                Utils.log(Utils.LV_D, true, TAG, "Init is not performed");
             }
             return true;
         } catch (Exception e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;
@@ -80,7 +80,7 @@ public class InitializeTask extends Task {
      */
     private void initOEMConfigOnly()
     {
-        Utils.log(3, true, TAG, "initOEMConfigOnly()");
+        Utils.log(Utils.LV_D, true, TAG, "initOEMConfigOnly()");
         BlueExtendedPolicyManager mDPM = (BlueExtendedPolicyManager)context.getSystemService("blue_extended_policy");
         ComponentName cn = new ComponentName(context, this.getClass());
 
@@ -116,7 +116,7 @@ public class InitializeTask extends Task {
         }
         catch(NoSuchMethodError e)
         {
-            Utils.log(0, true, TAG, "e: " + e);
+            Utils.log(Utils.LV_E, true, TAG, "e: " + e);
         }
 
         try
@@ -125,7 +125,7 @@ public class InitializeTask extends Task {
         }
         catch(NoSuchMethodError e)
         {
-            Utils.log(0, true, TAG, "e: " + e);
+            Utils.log(Utils.LV_E, true, TAG, "e: " + e);
         }
 
     }
@@ -138,7 +138,7 @@ public class InitializeTask extends Task {
      */
     private void initInApp()
     {
-        Utils.log(3, true, TAG, "initInApp()");
+        Utils.log(Utils.LV_D, true, TAG, "initInApp()");
 
         // On API 28 exactly, the theme is reset through the theme_mode setting; on later releases,
         // through UiModeManager night mode off. Earlier releases change nothing here.
@@ -146,7 +146,7 @@ public class InitializeTask extends Task {
             try {
                 serviceManager.getiCustomSetting().putSettingsValueInt("theme_mode", 0);
             } catch (RemoteException e) {
-                Utils.log(0, true, TAG, "@@@ error"+"  e: "+e);
+                Utils.log(Utils.LV_E, true, TAG, "@@@ error"+"  e: "+e);
                 e.printStackTrace();
             }
 

@@ -55,7 +55,7 @@ public class InstallAppTask extends Task {
             if(handler != null)
                 handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "Can not download APK - No Internet").sendToTarget();
 
-            Utils.log(1, true, TAG, "Can not download APK - No Internet");
+            Utils.log(Utils.LV_W, true, TAG, "Can not download APK - No Internet");
             return false;
         }
 
@@ -76,7 +76,7 @@ public class InstallAppTask extends Task {
                 String url = jsonArray.getString(i);
                 int result = downloadUtil.doDownload(url);
                 if(result != DownloadUtil.DOWNLOAD_RESULT_SUCCESS) {
-                    Utils.log(0, true, TAG, "doDownload fail!"+"  "+ url);
+                    Utils.log(Utils.LV_E, true, TAG, "doDownload fail!"+"  "+ url);
                     isSuccess = false;
                 }
                 else {
@@ -92,7 +92,7 @@ public class InstallAppTask extends Task {
             if(handler != null)
                 handler.obtainMessage(MainActivity.HANDLER_CODE_SIMPLE_PROGRESS_SHOW, "Install APK").sendToTarget();
 
-            Utils.log(2, true, TAG, "[APK] Download complete, execute silent-install");
+            Utils.log(Utils.LV_I, true, TAG, "[APK] Download complete, execute silent-install");
 
             for(int i = 0; i<filePathList.size(); i++) {
                 String filename = filePathList.get(i);
@@ -110,7 +110,7 @@ public class InstallAppTask extends Task {
 
                 File file = new File(filename);
                 if(!file.exists()) {
-                    Utils.log(0, true, TAG, "No APK File... Path: " + filename);
+                    Utils.log(Utils.LV_E, true, TAG, "No APK File... Path: " + filename);
                     isSuccess = false;
                     continue;
                 }
@@ -131,10 +131,10 @@ public class InstallAppTask extends Task {
 
                 // Results 0 and 1 both count as success; any other result fails the task.
                 if(result != 0 && result != 1) {
-                    Utils.log(0, true, TAG, " X -> Install APK FAIL = " + filename);
+                    Utils.log(Utils.LV_E, true, TAG, " X -> Install APK FAIL = " + filename);
                     isSuccess = false;
                 } else {
-                    Utils.log(3, true, TAG, " O -> Success"+"  "+ apkName);
+                    Utils.log(Utils.LV_D, true, TAG, " O -> Success"+"  "+ apkName);
                     continue;
                 }
             }
@@ -147,7 +147,7 @@ public class InstallAppTask extends Task {
         }
         catch (Exception e)
         {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;

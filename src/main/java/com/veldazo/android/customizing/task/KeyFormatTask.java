@@ -51,11 +51,11 @@ public class KeyFormatTask extends Task {
                 return false;
 
             setSelectKeyOption(optionValue);
-            Utils.log(3, true, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 
             return true;
         } catch (Throwable e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;
@@ -65,7 +65,7 @@ public class KeyFormatTask extends Task {
     private void setSelectKeyOption(int optionValue) throws Throwable {
         KeyMapperManager mKeyMapperManager = (KeyMapperManager) GlobalApplication.globalContext.getSystemService(KEYMAPPER_SERVICE);
         if(mKeyMapperManager == null) {
-            Utils.log(0, true, TAG, "### No KeyMapperService ###");
+            Utils.log(Utils.LV_E, true, TAG, "### No KeyMapperService ###");
             serviceManager.getiCustomSetting().setPttAndScanKey(optionValue);
             return;
         }

@@ -29,7 +29,7 @@ public class KioskTask extends Task {
     @Override
     public boolean doTask() {
         if (Build.VERSION.SDK_INT < 23) {
-            Utils.log(3, true, TAG,"Kiosk support from Marshmallow");
+            Utils.log(Utils.LV_D, true, TAG,"Kiosk support from Marshmallow");
             return false;
         }
 
@@ -55,10 +55,10 @@ public class KioskTask extends Task {
                     } else {
                         serviceManager.getiCustomSetting().setCustomKioskLauncher(null, null, null, null, password);
                     }
-                    Utils.log(3, true, TAG,"----- Success!!");
+                    Utils.log(Utils.LV_D, true, TAG,"----- Success!!");
                     return true;
                 } else if (mode.equalsIgnoreCase("None")) {
-                    Utils.log(3, true, TAG,"----- Success!!");
+                    Utils.log(Utils.LV_D, true, TAG,"----- Success!!");
                     return true;
                 }
             }
@@ -118,7 +118,7 @@ public class KioskTask extends Task {
             } else {
                 serviceManager.getiCustomSetting().setCustomKioskLauncher(id, components, blocks, clips, password);
             }
-            Utils.log(3, true, TAG,"----- Success!!");
+            Utils.log(Utils.LV_D, true, TAG,"----- Success!!");
             return true;
         } catch (Exception e) {
             e.printStackTrace();

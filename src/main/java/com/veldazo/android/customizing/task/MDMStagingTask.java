@@ -86,7 +86,7 @@ public class MDMStagingTask extends Task {
                 if (array_sub != null) {
                     for (int i = 0; i < array_sub.length(); i++) {
                         subApplication.add(array_sub.getString(i));
-                        Utils.log(1, true, TAG,"MDM SUB APPLICATION = " + array_sub.getString(i));
+                        Utils.log(Utils.LV_W, true, TAG,"MDM SUB APPLICATION = " + array_sub.getString(i));
                     }
                 }
             }
@@ -96,7 +96,7 @@ public class MDMStagingTask extends Task {
             }
 
             if (mdm.isEmpty()) {
-                Utils.log(1, true, TAG,"JSON ERROR! - MDM Name is empty");
+                Utils.log(Utils.LV_W, true, TAG,"JSON ERROR! - MDM Name is empty");
                 return false;
             }
 
@@ -158,7 +158,7 @@ public class MDMStagingTask extends Task {
                     // Enable Location "High accuracy" option
                     serviceManager.getiCustomSetting().putSettingsValueInt(Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
 
-                    Utils.log(3, true, TAG," main install -> Success");
+                    Utils.log(Utils.LV_D, true, TAG," main install -> Success");
 
                     if (adminReceiver != null && !adminReceiver.equals("")) {
                         ComponentName comp = new ComponentName(launchPackage, adminReceiver);
@@ -184,13 +184,13 @@ public class MDMStagingTask extends Task {
                     // call install
                     retCode = installApplication(subAppFullFilename);
                     if (retCode == 0) {
-                        Utils.log(3, true, TAG,"Sub app install -> Success");
+                        Utils.log(Utils.LV_D, true, TAG,"Sub app install -> Success");
                         File subApkFile = new File(subAppFullFilename);
                         if (subApkFile.exists()) {
                             subApkFile.delete();
                         }
                     } else {
-                        Utils.log(0, true, TAG,"Sub app install -> Fail " + retCode);
+                        Utils.log(Utils.LV_E, true, TAG,"Sub app install -> Fail " + retCode);
                         handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "[MDM] Staging Fail : Install Failed(" + retCode + ")").sendToTarget();
                         handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
                         return false;
@@ -254,7 +254,7 @@ public class MDMStagingTask extends Task {
 			retCode = serviceManager.getiCustomSetting().installApplication(pkg);
 		}
 
-		Utils.log(1, true, TAG,"installApplication = " + retCode);
+		Utils.log(Utils.LV_W, true, TAG,"installApplication = " + retCode);
         return (retCode == 1) ? 0: retCode;
 	}
 

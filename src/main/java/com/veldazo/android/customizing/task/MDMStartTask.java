@@ -56,11 +56,11 @@ public class MDMStartTask extends Task {
                 context.getApplicationContext().startActivity(i);
             }else
             {
-                Utils.log(1, true, TAG, "[MDM] Staging Fail : Not Installed Launch Application");
+                Utils.log(Utils.LV_W, true, TAG, "[MDM] Staging Fail : Not Installed Launch Application");
             }
             return true;
         } catch (Exception e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
             return false;
         }

@@ -21,9 +21,9 @@ public class NFCTask extends Task {
             int NFCState = value.equalsIgnoreCase("Off") ? 0 : 1;
             boolean blockState = (NFCState == 0) ? true : false;
             serviceManager.getiCustomSetting().setNfcDisable(blockState);
-            Utils.log(3, true, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, true, TAG, " O -> Success");
         } catch (Exception e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
             return false;
         }

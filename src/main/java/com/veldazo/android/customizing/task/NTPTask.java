@@ -20,9 +20,9 @@ public class NTPTask extends Task {
             // Automatic time is forced to 1 whatever its earlier state; this task never sets it
             // back to 0.
             serviceManager.getiCustomSetting().putSettingsValueInt("auto_time", 1);
-            Utils.log(3, true, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, true, TAG, " O -> Success");
         } catch (Exception e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
             return false;
         }

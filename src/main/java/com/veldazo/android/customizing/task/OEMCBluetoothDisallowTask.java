@@ -13,7 +13,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.UserManager;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.admin.BlueExtendedPolicyManager;
 import com.veldazo.android.customizing.common.Feature;
@@ -39,7 +38,7 @@ public class OEMCBluetoothDisallowTask extends Task {
             try {
                 dpm.setBluetoothDisabled(admin, isDisabled);
             } catch (NoSuchMethodError e) {
-                Utils.log(0, true, TAG, "e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;
             }
         } else {
@@ -65,7 +64,7 @@ public class OEMCBluetoothDisallowTask extends Task {
             }
         }
 
-        Utils.log(Log.DEBUG, true, TAG, "Success!");
+        Utils.log(Utils.LV_D, true, TAG, "Success!");
 
         return true;
     }

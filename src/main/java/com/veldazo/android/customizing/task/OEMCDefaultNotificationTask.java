@@ -9,7 +9,6 @@ package com.veldazo.android.customizing.task;
 import android.content.ComponentName;
 import android.content.Context;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.admin.BlueExtendedPolicyManager;
 import com.veldazo.android.customizing.common.Feature;
@@ -35,7 +34,7 @@ public class OEMCDefaultNotificationTask extends Task {
             try {
                 dpm.setDefaultNotification(admin, isDisabled);
             } catch (NoSuchMethodError e) {
-                Utils.log(0, true, TAG, "e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;
             }
         } else {
@@ -48,7 +47,7 @@ public class OEMCDefaultNotificationTask extends Task {
             }
         }
 
-         Utils.log(Log.DEBUG, true, TAG, "Success!");
+         Utils.log(Utils.LV_D, true, TAG, "Success!");
 
         return true;
     }

@@ -7,7 +7,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.util.Log;
 
 import com.veldazo.admin.BlueExtendedPolicyManager;
 import com.veldazo.android.customizing.common.Feature;
@@ -34,16 +33,16 @@ public class OEMCFastbootModeDisableTask extends Task {
             try {
                 dpm.setFastbootModeDisabled(admin, isDisabled);
             } catch (NoSuchMethodError e) {
-                Utils.log(0, true, TAG, "e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;
             }
         } else {
             // This setting has no non-MDM path, so the task fails here.
-            Utils.log(3, true, TAG, "Fail!");
+            Utils.log(Utils.LV_D, true, TAG, "Fail!");
             return false;
         }
 
-        Utils.log(Log.DEBUG, true, TAG, "Success!");
+        Utils.log(Utils.LV_D, true, TAG, "Success!");
 
         return true;
     }

@@ -9,7 +9,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.util.Log;
 
 import com.veldazo.admin.BlueExtendedPolicyManager;
 import com.veldazo.android.customizing.common.Feature;
@@ -67,20 +66,20 @@ public class OEMCMicDisableTask extends Task {
                     // the two booleans would apply each setting to the other case.
                     dpm.disableMicAndWhitelist(admin, mic_block_use, mic_block_use_call, exclude_wl);
                 } catch (NoSuchMethodError e) {
-                    Utils.log(0, true, TAG, "e: " + e);
+                    Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                     return false;
                 }
             } else {
                 // There is no fallback without the custom MDM feature, so the task fails.
-                Utils.log(3, true, TAG, "Fail!");
+                Utils.log(Utils.LV_D, true, TAG, "Fail!");
                 return false;
             }
         } catch (JSONException e) {
-            Utils.log(0, true, TAG, "Fail!  e: " + e);
+            Utils.log(Utils.LV_E, true, TAG, "Fail!  e: " + e);
             return false;
         }
 
-        Utils.log(Log.DEBUG, true, TAG, "Success!");
+        Utils.log(Utils.LV_D, true, TAG, "Success!");
         return true;
     }
 }

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.os.UserManager;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
-import android.util.Log;
 
 import com.veldazo.admin.BlueExtendedPolicyManager;
 import com.veldazo.android.customizing.common.Feature;
@@ -40,7 +39,7 @@ public class OEMCMountPhysicalMediaDisallowTask extends Task {
             try {
                 dpm.setExternalCardDisabled(admin, isDisabled);
             } catch (NoSuchMethodError e) {
-                Utils.log(0, true, TAG, "e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;
             }
         } else {
@@ -61,7 +60,7 @@ public class OEMCMountPhysicalMediaDisallowTask extends Task {
                 }
                 // volumeState is logged as kept from the last match, so for a non-matching volume
                 // the log shows an earlier match's state or an empty string.
-                Utils.log(Log.VERBOSE, true, TAG, "StorageVolume :" + volumePath + ", id :" + id + ", state :" + volumeState);
+                Utils.log(Utils.LV_I, true, TAG, "StorageVolume :" + volumePath + ", id :" + id + ", state :" + volumeState);
             }
 
             // Unmounting happens before the restriction is set, and only if the volume is not
@@ -80,7 +79,7 @@ public class OEMCMountPhysicalMediaDisallowTask extends Task {
             }
         }
 
-        Utils.log(Log.DEBUG, true, TAG, "Success!");
+        Utils.log(Utils.LV_D, true, TAG, "Success!");
 
         return true;
     }

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.admin.BlueExtendedPolicyManager;
 import com.veldazo.android.customizing.common.Feature;
@@ -42,18 +41,18 @@ public class OEMCMountUsbOTGDisallowTask extends Task {
             try {
                 dpm.setOTGDisabled(admin, isDisabled);
             } catch (NoSuchMethodError e) {
-                Utils.log(0, true, TAG, "e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;
             }
         } else {
             StorageManager stroageMgr = StorageManager.from(context);
             List<StorageVolume> volumes = stroageMgr.getStorageVolumes();
-            Utils.log(Log.VERBOSE, true, TAG, "volumes size " + volumes.size());
+            Utils.log(Utils.LV_I, true, TAG, "volumes size " + volumes.size());
             // The id and state arrays are fixed at this size, so a third matching volume is never
             // recorded.
             final int MAX_OTG_VOLUMES = 2;
             ArrayList<StorageVolume> volumes_phy = getPhysicalExternalVolume(volumes);
-            Utils.log(Log.VERBOSE, true, TAG, "none emulated volumes size " + volumes_phy.size());
+            Utils.log(Utils.LV_I, true, TAG, "none emulated volumes size " + volumes_phy.size());
             String[] volumeIds = new String[MAX_OTG_VOLUMES];
             String[] volumeStates = new String[MAX_OTG_VOLUMES];
 
@@ -61,11 +60,11 @@ public class OEMCMountUsbOTGDisallowTask extends Task {
             for (StorageVolume volume : volumes_phy) {
                 String volumePath = volume.getPath();
                 String id = volume.getId();
-                Utils.log(Log.VERBOSE, true, TAG, "StorageVolume :" + volumePath);
+                Utils.log(Utils.LV_I, true, TAG, "StorageVolume :" + volumePath);
                 /* find ids to unmount; ids containing "179" are skipped */
                 if (!id.contains("179")) {
-                    Utils.log(Log.DEBUG, true, TAG, "not 179 " + id);
-                    Utils.log(Log.VERBOSE, true, TAG, "not 179 path " + volumePath);
+                    Utils.log(Utils.LV_D, true, TAG, "not 179 " + id);
+                    Utils.log(Utils.LV_I, true, TAG, "not 179 path " + volumePath);
                     volumeIds[count] = id;
                     volumeStates[count] = volume.getState();
                     count++;
@@ -85,13 +84,13 @@ public class OEMCMountUsbOTGDisallowTask extends Task {
                 } else {
                     Settings.Global.putInt(context.getContentResolver(), "disable_otg_mount", 0);
                 }
-                Utils.log(3, true, TAG, "Success!");
+                Utils.log(Utils.LV_D, true, TAG, "Success!");
                 return true;
             }
 
             // On the disable path, volumes are unmounted before the flag is set to 1.
             if (isDisabled) {
-                Utils.log(Log.VERBOSE, true, TAG, "unmounting ");
+                Utils.log(Utils.LV_I, true, TAG, "unmounting ");
                 // Each slot checks for a null id and state, because with only one collected volume
                 // slot 1 stays null and is skipped.
                 if (volumeIds[0] != null && volumeStates[0] != null && !volumeStates[0].equals("unmounted")) {
@@ -104,7 +103,7 @@ public class OEMCMountUsbOTGDisallowTask extends Task {
 
                 Settings.Global.putInt(context.getContentResolver(), "disable_otg_mount", 1);
             } else {
-                Utils.log(Log.VERBOSE, true, TAG, "mounting ");
+                Utils.log(Utils.LV_I, true, TAG, "mounting ");
 
                 // The flag is cleared before mounting, the reverse of the disable path. For
                 // example, with one volume recorded as unmounted in slot 0, the flag becomes 0,
@@ -120,7 +119,7 @@ public class OEMCMountUsbOTGDisallowTask extends Task {
             }
         }
 
-        Utils.log(Log.DEBUG, true, TAG, "Success!");
+        Utils.log(Utils.LV_D, true, TAG, "Success!");
 
         return true;
     }

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 import android.os.UserManager;
-import android.util.Log;
 
 import com.veldazo.admin.BlueExtendedPolicyManager;
 import com.veldazo.android.customizing.common.Feature;
@@ -44,7 +43,7 @@ public class OEMCOTAUpdateDisableTask extends Task {
 
                     dpm.setBBUserRestriction(admin, OTA_UPDATE_DISABLE_KEY, isDisabled);
                 } catch (NoSuchMethodError e) {
-                    Utils.log(0, true, TAG, "e: " + e);
+                    Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                     return false;
                 }
             } else {
@@ -52,20 +51,20 @@ public class OEMCOTAUpdateDisableTask extends Task {
                 try {
                     userManager.setUserRestriction(OTA_UPDATE_DISABLE_KEY,isDisabled);
                 } catch (NoSuchMethodError e) {
-                    Utils.log(0, true, TAG, "NoSuchMethodError: " + e);
+                    Utils.log(Utils.LV_E, true, TAG, "NoSuchMethodError: " + e);
                     return false;
                 } catch (SecurityException e) {
-                    Utils.log(0, true, TAG, "SecurityException: " + e);
+                    Utils.log(Utils.LV_E, true, TAG, "SecurityException: " + e);
                     return false;
                 }
             }
         } else {
             // This task has no non-MDM path, so it fails when the feature is off.
-            Utils.log(3, true, TAG, "Fail!");
+            Utils.log(Utils.LV_D, true, TAG, "Fail!");
             return false;
         }
 
-        Utils.log(Log.DEBUG, true, TAG, "Success!");
+        Utils.log(Utils.LV_D, true, TAG, "Success!");
 
         return true;
     }

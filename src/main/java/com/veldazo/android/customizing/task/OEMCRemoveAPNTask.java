@@ -39,7 +39,7 @@ public class OEMCRemoveAPNTask extends Task {
             try {
                 downloadpolicy.deleteAPN(dpm, value);
             } catch (NoSuchMethodError e) {
-                Utils.log(0, true, TAG, "e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;
             }
         } else {
@@ -61,7 +61,7 @@ public class OEMCRemoveAPNTask extends Task {
                     do {
                         // Column 0 is "_id", the first entry of the projection.
                         long id = c.getLong(0);
-                        Utils.log(2, true, TAG, "deleteAPN apn:" + value +", id:" + id);
+                        Utils.log(Utils.LV_I, true, TAG, "deleteAPN apn:" + value +", id:" + id);
                         // Each row is deleted through its own id-based URI, not by one bulk delete
                         // with the selection.
                         uri = ContentUris.withAppendedId(Telephony.Carriers.CONTENT_URI, id);
@@ -69,7 +69,7 @@ public class OEMCRemoveAPNTask extends Task {
                     } while (c.moveToNext());
                 }
             } catch (Exception e) {
-                Utils.log(0, true, TAG, "Fail!  e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "Fail!  e: " + e);
                 return false;
             } finally {
                 // Closing in finally releases the cursor on success and also on the
@@ -79,7 +79,7 @@ public class OEMCRemoveAPNTask extends Task {
                 }
             }
         }
-        Utils.log(3, true, TAG, "Success!");
+        Utils.log(Utils.LV_D, true, TAG, "Success!");
         return true;
     }
 }

@@ -39,7 +39,7 @@ public class OEMCSettingsDisallowTask extends Task{
             try {
                 downloadpolicy.blockSettingsQuery(dpm, value);
             } catch (NoSuchMethodError e) {
-                Utils.log(0, true, TAG, "e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;
             }
         } else {
@@ -56,11 +56,11 @@ public class OEMCSettingsDisallowTask extends Task{
                 // already changed.
                 ActivityManager.getService().forceStopPackage("com.android.settings", userId);
             } catch (RemoteException e) {
-                Utils.log(0, true, TAG, "Could not connect to IActivityManager  e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "Could not connect to IActivityManager  e: " + e);
                 return false;
             }
         }
-        Utils.log(3, true, TAG, "Success!");
+        Utils.log(Utils.LV_D, true, TAG, "Success!");
         return true;
     }
 }

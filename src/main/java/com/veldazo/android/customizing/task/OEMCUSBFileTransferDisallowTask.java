@@ -33,7 +33,7 @@ public class OEMCUSBFileTransferDisallowTask extends Task{
             try {
                 downloadpolicy.setUSBDisabled(dpm, value);
             } catch (NoSuchMethodError e) {
-                Utils.log(0, true, TAG, "e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;
             }
         } else {
@@ -41,7 +41,7 @@ public class OEMCUSBFileTransferDisallowTask extends Task{
             // Passing false clears the restriction, so the same task both sets and lifts the ban.
             userManager.setUserRestriction(UserManager.DISALLOW_USB_FILE_TRANSFER, value);
         }
-        Utils.log(3, true, TAG, "Success!");
+        Utils.log(Utils.LV_D, true, TAG, "Success!");
         return true;
     }
 }

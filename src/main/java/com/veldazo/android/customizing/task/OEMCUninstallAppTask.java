@@ -38,7 +38,7 @@ public class OEMCUninstallAppTask extends Task{
             try {
                 downloadpolicy.uninstallApplication(dpm, value);
             } catch (NoSuchMethodError e) {
-                Utils.log(0, true, TAG, "e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;
             }
         } else {
@@ -55,11 +55,11 @@ public class OEMCUninstallAppTask extends Task{
                 ActivityManager.getService().forceStopPackage(packageName, 0);
                 AppGlobals.getPackageManager().deletePackageAsUser(packageName, -1, new PackageDeleteObserver(), 0, 2);
             } catch (RemoteException e) {
-                Utils.log(0, true, TAG, "Fail!  e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "Fail!  e: " + e);
                 return false;
             }
         }
-        Utils.log(3, true, TAG, "Success!");
+        Utils.log(Utils.LV_D, true, TAG, "Success!");
         return true;
     }
 
@@ -71,9 +71,9 @@ public class OEMCUninstallAppTask extends Task{
         @Override
         public void packageDeleted(String pkgName, int returnCode) {
             if (returnCode == PackageManager.DELETE_SUCCEEDED )
-                Utils.log(3, true, TAG, "uninstallApplication succedded ");
+                Utils.log(Utils.LV_D, true, TAG, "uninstallApplication succedded ");
             else
-                Utils.log(3, true, TAG, "uninstallApplication failed : "+returnCode);
+                Utils.log(Utils.LV_D, true, TAG, "uninstallApplication failed : "+returnCode);
         }
     }
 }

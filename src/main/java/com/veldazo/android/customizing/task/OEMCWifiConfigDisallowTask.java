@@ -36,7 +36,7 @@ public class OEMCWifiConfigDisallowTask extends Task{
                 // makes the task return false.
                 downloadpolicy.setWiFiDisabled(dpm, value);
             } catch (NoSuchMethodError e) {
-                Utils.log(0, true, TAG, "e: " + e);
+                Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;
             }
         } else {
@@ -51,7 +51,7 @@ public class OEMCWifiConfigDisallowTask extends Task{
             UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
             userManager.setUserRestriction(UserManager.DISALLOW_CONFIG_WIFI, value);
         }
-        Utils.log(3, true, TAG, "Success!");
+        Utils.log(Utils.LV_D, true, TAG, "Success!");
         return true;
     }
 }

@@ -41,11 +41,11 @@ public class OTAControlUrlTask extends Task{
         if (value.indexOf("/", 8) > 0) {
             value = value.substring(0, value.indexOf("/", 8));
         }
-        Utils.log(3, true, TAG, "Control server get Terminal Info = " + value);
+        Utils.log(Utils.LV_D, true, TAG, "Control server get Terminal Info = " + value);
 
         String localUrl = Settings.Global.getString(context.getContentResolver(), SERVER_URL_NAME);
         if (localUrl != null && localUrl.trim().compareToIgnoreCase(value) == 0) {
-            Utils.log(3, true, TAG,"Already applied Control server URL");
+            Utils.log(Utils.LV_D, true, TAG,"Already applied Control server URL");
             return true;
         }
         return Settings.Global.putString(context.getContentResolver(), SERVER_URL_NAME, value);

@@ -50,7 +50,7 @@ public class OTAProductUrlTask extends Task{
         }
         String localUrl = Settings.Global.getString(context.getContentResolver(), SERVER_URL_NAME);
         if (localUrl != null && localUrl.trim().compareToIgnoreCase(value) == 0) {
-            Utils.log(3, true, TAG,"Already applied Product server URL");
+            Utils.log(Utils.LV_D, true, TAG,"Already applied Product server URL");
             return true;
         }
 

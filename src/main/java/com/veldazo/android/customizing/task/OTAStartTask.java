@@ -110,9 +110,9 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
             // Only result 301, which the code logs as update available, continues; every other
             // result is shown through notifyError and the task returns true.
             if (result == 301) {
-                Utils.log(3, true, TAG, "networkUpdateCheck Result = " + result);
+                Utils.log(Utils.LV_D, true, TAG, "networkUpdateCheck Result = " + result);
 
-                Utils.log(3, true, TAG, "BBUPDATE_UPDATE_AVAILABLE");
+                Utils.log(Utils.LV_D, true, TAG, "BBUPDATE_UPDATE_AVAILABLE");
 
                 BlockChecker checker = new BlockChecker();
                 // A device that fails this check gets ERROR_WRONG_EMMC_SIZE instead of an update.
@@ -172,7 +172,7 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
                         result = systemUpdateManager.doUpdate();
 
                         this.handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG, systemUpdateManager).sendToTarget();
-                        Utils.log(0, true, TAG, "[Update result] = " + result);
+                        Utils.log(Utils.LV_E, true, TAG, "[Update result] = " + result);
                         this.handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST,
                                 "[Update result] = " + result).sendToTarget();
                         return false;
@@ -195,7 +195,7 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
                 // Example: a check returning 305 shows "Error(305): " followed by the
                 // newest_version text.
                 notifyError(result);
-                Utils.log(1, true, TAG, "UPDATE_NOT_AVAILABLE " + result);
+                Utils.log(Utils.LV_W, true, TAG, "UPDATE_NOT_AVAILABLE " + result);
                 return true;
             }
         } else {

@@ -36,11 +36,11 @@ public class PointerSpeedTask extends Task {
 
         } catch (NumberFormatException n) {
             // A non-numeric or null value ends up here.
-            Utils.log(0, true, TAG, "@@@ NumberFormatException");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ NumberFormatException");
             n.printStackTrace();
 
         } catch (Exception e) {
-            Utils.log(0, true, TAG, "@@@ Exception");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ Exception");
             e.printStackTrace();
         }
         return false;

@@ -27,11 +27,11 @@ public class ScreenSaverTask extends Task {
 
             serviceManager.getiCustomSetting().putSettingsValueInt(SETTINGS_SCREEN_SAVER_ENABLED, setValue);
 
-            Utils.log(3, true, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, true, TAG, " O -> Success");
             return true;
 
         } catch (Exception e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;

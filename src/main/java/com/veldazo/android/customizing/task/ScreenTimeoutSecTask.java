@@ -24,11 +24,11 @@ public class ScreenTimeoutSecTask extends Task {
             int screenTimout = Integer.parseInt(value) * 1000; // Sec -> Mill sec
             serviceManager.getiCustomSetting().putSettingsValueInt(Settings.System.SCREEN_OFF_TIMEOUT, screenTimout);
 
-            Utils.log(3, true, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, true, TAG, " O -> Success");
             return true;
 
         } catch (Exception e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;

@@ -33,11 +33,11 @@ public class SetAvailableNotificationTask extends Task {
             Settings.Global.putInt(context.getContentResolver(),
                     "wifi_networks_available_notification_on", setValue);
 
-            Utils.log(3, true, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, true, TAG, " O -> Success");
             return true;
 
         } catch (Exception e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;

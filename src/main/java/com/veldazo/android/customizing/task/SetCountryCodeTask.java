@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.android.customizing.common.Constants;
 import com.veldazo.android.customizing.common.LogMsg;
@@ -60,7 +59,7 @@ public class SetCountryCodeTask extends Task {
 
     @Override
     public boolean doTask() {
-        Utils.log(Log.DEBUG, D, TAG, " Start");
+        Utils.log(Utils.LV_D, D, TAG, " Start");
         try {
             switch (value) {
                 case COUNTRY_USH:
@@ -79,7 +78,7 @@ public class SetCountryCodeTask extends Task {
             }
 
             if (countryCodeSet.contains(value)) {
-                Utils.log(Log.DEBUG, D, TAG, "CountryCode = " + value);
+                Utils.log(Utils.LV_D, D, TAG, "CountryCode = " + value);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -96,13 +95,13 @@ public class SetCountryCodeTask extends Task {
                     }
                 } else
                     serviceManager.getiCustomSetting().setWlanCountryCode(value);
-                Utils.log(Log.DEBUG, D, TAG, " O -> Success");
+                Utils.log(Utils.LV_D, D, TAG, " O -> Success");
                 return true;
             } else {
                 LogMsg.e(TAG, String.format("Not allowed country code - %s", value));
             }
         } catch (Exception e) {
-            Utils.log(0, D, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, D, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;

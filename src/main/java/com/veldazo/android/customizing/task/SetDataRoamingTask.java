@@ -1,7 +1,6 @@
 package com.veldazo.android.customizing.task;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 import com.veldazo.system.hardware.DeviceInfo;
@@ -19,7 +18,7 @@ public class SetDataRoamingTask extends Task {
     @Override
     public boolean doTask() {
         if (!DeviceInfo.isSupportModem()) {
-            Utils.log(Log.DEBUG, D, TAG, " O -> There is no modem");
+            Utils.log(Utils.LV_D, D, TAG, " O -> There is no modem");
             return true;
         }
 
@@ -29,10 +28,10 @@ public class SetDataRoamingTask extends Task {
             serviceManager.getiCustomSetting().setDataRoaming(enable);
             return true;
         } catch (RuntimeException ex) {
-            Utils.log(0, D, TAG, "@@@ error = " + ex.getMessage());
+            Utils.log(Utils.LV_E, D, TAG, "@@@ error = " + ex.getMessage());
             ex.printStackTrace();
         } catch (Exception e) {
-            Utils.log(0, D, TAG, "@@@ error = " + e.getMessage());
+            Utils.log(Utils.LV_E, D, TAG, "@@@ error = " + e.getMessage());
             e.printStackTrace();
         }
         return false;

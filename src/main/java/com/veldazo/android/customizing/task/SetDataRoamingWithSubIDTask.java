@@ -1,7 +1,6 @@
 package com.veldazo.android.customizing.task;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -26,14 +25,14 @@ public class SetDataRoamingWithSubIDTask extends Task {
             if (jsonObject.has("phone_sub_id")) subID = jsonObject.get("phone_sub_id").toString();
             if (jsonObject.has("enabled")) enabled = jsonObject.get("enabled").toString();
 
-            Utils.log(Log.DEBUG, D, TAG, String.format("SubID=%s, Enabled=%s", subID, enabled));
+            Utils.log(Utils.LV_D, D, TAG, String.format("SubID=%s, Enabled=%s", subID, enabled));
 
             serviceManager.getiCustomSetting().setDataRoamingWithPhoneId(Integer.parseInt(subID), getBooleanValue(enabled));
 
-            Utils.log(Log.DEBUG, D, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, D, TAG, " O -> Success");
             return true;
         } catch (Exception e) {
-            Utils.log(0, D, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, D, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;

@@ -1,7 +1,5 @@
 package com.veldazo.android.customizing.task;
 
-import android.util.Log;
-
 import com.veldazo.android.customizing.util.Utils;
 
 import org.json.JSONArray;
@@ -26,7 +24,7 @@ public class SetRoamingTask extends Task {
                 channels = new String[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
                     channels[i] = jsonArray.getString(i).replace("Ch.", "");
-                    Utils.log(Log.DEBUG, D, TAG, "2.4ghz: " + i + " - " + channels[i]);
+                    Utils.log(Utils.LV_D, D, TAG, "2.4ghz: " + i + " - " + channels[i]);
                 }
                 serviceManager.getiCustomSetting().setWlanRoamChannel("2.4ghz", channels);
             } else {
@@ -39,17 +37,17 @@ public class SetRoamingTask extends Task {
                 channels = new String[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
                     channels[i] = jsonArray.getString(i).replace("Ch.", "");
-                    Utils.log(Log.DEBUG, D, TAG, "5ghz: " + i + " - " + channels[i]);
+                    Utils.log(Utils.LV_D, D, TAG, "5ghz: " + i + " - " + channels[i]);
                 }
                 serviceManager.getiCustomSetting().setWlanRoamChannel("5ghz", channels);
             } else {
                 serviceManager.getiCustomSetting().setWlanRoamChannel("5ghz", new String[]{""});
             }
 
-            Utils.log(Log.DEBUG, D, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, D, TAG, " O -> Success");
             return true;
         } catch (Exception e) {
-            Utils.log(0, D, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, D, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;

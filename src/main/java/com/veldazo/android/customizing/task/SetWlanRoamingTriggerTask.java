@@ -1,7 +1,5 @@
 package com.veldazo.android.customizing.task;
 
-import android.util.Log;
-
 import com.veldazo.android.customizing.common.Constants;
 import com.veldazo.android.customizing.util.Utils;
 
@@ -42,7 +40,7 @@ public class SetWlanRoamingTriggerTask extends Task {
             if (Constants.isCF550()) {
 
                 final int roamingValue = (110 - defaultValue) * 2;
-                Utils.log(Log.DEBUG, D, TAG, "roamingValue = " + roamingValue);
+                Utils.log(Utils.LV_D, D, TAG, "roamingValue = " + roamingValue);
                 changeRoamingTrigger(roamingValue);
 
                 if (defaultValue <= 60) {
@@ -62,10 +60,10 @@ public class SetWlanRoamingTriggerTask extends Task {
 
             serviceManager.getiCustomSetting().putSettingsValueInt("wifi_roaming_trigger", defaultValue);
 
-            Utils.log(Log.DEBUG, D, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, D, TAG, " O -> Success");
             return true;
         } catch (Exception e) {
-            Utils.log(0, D, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, D, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;
@@ -79,7 +77,7 @@ public class SetWlanRoamingTriggerTask extends Task {
     private void changeRoamingTrigger(final int roamingTriggerValue) {
 
         final String beforeText = readWifiConfigFile();
-        Utils.log(Log.DEBUG, D, TAG, "/data/wifi.cfg : before = " + beforeText);
+        Utils.log(Utils.LV_D, D, TAG, "/data/wifi.cfg : before = " + beforeText);
         final String[] splitText = beforeText.split("\n");
         String afterText = "";
 
@@ -89,7 +87,7 @@ public class SetWlanRoamingTriggerTask extends Task {
             }
             afterText += str + "\n";
         }
-        Utils.log(Log.DEBUG, D, TAG, "/data/wifi.cfg : after = " + afterText);
+        Utils.log(Utils.LV_D, D, TAG, "/data/wifi.cfg : after = " + afterText);
         writeWifiConfigFile(afterText);
 
     }

@@ -1,7 +1,5 @@
 package com.veldazo.android.customizing.task;
 
-import android.util.Log;
-
 import com.veldazo.android.customizing.util.Utils;
 
 public class SpellCheckTask extends Task {
@@ -19,10 +17,10 @@ public class SpellCheckTask extends Task {
                 enable = false;
             serviceManager.getiCustomSetting().setSpellChecker(enable);
 
-            Utils.log(Log.DEBUG, D, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, D, TAG, " O -> Success");
             return true;
         } catch (Exception e) {
-            Utils.log(0, D, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, D, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;

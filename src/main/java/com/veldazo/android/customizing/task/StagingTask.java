@@ -2,7 +2,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.os.Build;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -45,8 +44,8 @@ public class StagingTask extends Task {
                         dest = dest.replaceFirst("/mnt/sdcard/", "/sdcard/");
                 }
 
-                Utils.log(Log.DEBUG, D, TAG, "SRC: " + src);
-                Utils.log(Log.DEBUG, D, TAG, "Dest: " + dest);
+                Utils.log(Utils.LV_D, D, TAG, "SRC: " + src);
+                Utils.log(Utils.LV_D, D, TAG, "Dest: " + dest);
 
                 if (dest.isEmpty())
                     return false;
@@ -62,13 +61,13 @@ public class StagingTask extends Task {
                 }
 
                 if (Utils.fileCopy(src, dest)) {
-                    Utils.log(Log.DEBUG, D, TAG, " O -> Success");
+                    Utils.log(Utils.LV_D, D, TAG, " O -> Success");
                     File srcFile = new File(src);
                     if (srcFile.exists())
                         srcFile.delete();
 
                 } else {
-                    Utils.log(0, D, TAG, "@@@ error : Staging");
+                    Utils.log(Utils.LV_E, D, TAG, "@@@ error : Staging");
                     result = false;
                 }
             }

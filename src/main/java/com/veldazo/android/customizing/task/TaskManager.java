@@ -111,7 +111,7 @@ public class TaskManager {
 
             while (taskQueueNetwork.hasNext()) {
                 Task task = taskQueueNetwork.deQueue();
-                Utils.log(4, true, TAG, "currentTask: " + task.getClass().getSimpleName());
+                Utils.log(Utils.LV_V, true, TAG, "currentTask: " + task.getClass().getSimpleName());
 
                 if (task instanceof WifiStateTask) {
                     isExistWifiTask = true;
@@ -119,7 +119,7 @@ public class TaskManager {
 
                 boolean isSuccess = false;
                 if (task.isAborted() && !isAbortNotCheckTask(task)) {
-                    Utils.log(1, true, TAG, "Task Abort!!!! - " + task.getClass().getSimpleName());
+                    Utils.log(Utils.LV_W, true, TAG, "Task Abort!!!! - " + task.getClass().getSimpleName());
                     taskResultCode = TASK_FAIL;
                 } else {
                     isSuccess = task.doTask();
@@ -137,16 +137,16 @@ public class TaskManager {
 
             if (!isExistWifiTask) {
                 if (isWifiEnabled) {
-                    Utils.log(2, true, TAG, "new EnableWifiTask is called!");
+                    Utils.log(Utils.LV_I, true, TAG, "new EnableWifiTask is called!");
                     Task wifiTask = new EnableWifiTask(context);
                     wifiTask.doTask();
                 } else {
-                    Utils.log(2, true, TAG, "new DisableWifiTask is called!");
+                    Utils.log(Utils.LV_I, true, TAG, "new DisableWifiTask is called!");
                     Task wifiTask = new DisableWifiTask(context);
                     wifiTask.doTask();
                 }
             }
-            Utils.log(2, true, TAG, "MainActivity.HANDLER_CODE_FINISH_TASK_NETWORK msg sent");
+            Utils.log(Utils.LV_I, true, TAG, "MainActivity.HANDLER_CODE_FINISH_TASK_NETWORK msg sent");
             handler.obtainMessage(MainActivity.HANDLER_CODE_FINISH_TASK_NETWORK, taskResultCode, 0, taskResults).sendToTarget();
         }).start();
 
@@ -165,7 +165,7 @@ public class TaskManager {
                 }
             }
 
-            Utils.log(2, true, TAG, "MainActivity.HANDLER_CODE_FINISH_TASK_LOCAL msg sent");
+            Utils.log(Utils.LV_I, true, TAG, "MainActivity.HANDLER_CODE_FINISH_TASK_LOCAL msg sent");
             handler.obtainMessage(MainActivity.HANDLER_CODE_FINISH_TASK_LOCAL, taskResultCode, 0, localTaskResults).sendToTarget();
         }).start();
     }
@@ -254,7 +254,7 @@ public class TaskManager {
                 byte[] data = new byte[fis.available()];
                 if (fis.read(data) != -1) {
                     strJson = new String(data);
-                    Utils.log(1, DEBUG, TAG, "strJson => " + strJson);
+                    Utils.log(Utils.LV_W, DEBUG, TAG, "strJson => " + strJson);
                 }
                 fis.close();
             } catch (Exception e) {
@@ -301,14 +301,14 @@ public class TaskManager {
                 boolean enableWifiTaskExist = false;
                 boolean waitConnectionTaskExist = false;
 
-                Utils.log(2, DEBUG, TAG, "readJsonFile");
+                Utils.log(Utils.LV_I, DEBUG, TAG, "readJsonFile");
                 try {
                     JSONObject oJSON = new JSONObject(strJson);
                     BatteryNotificationsTask batteryNotificationsTask = null;
                     BatteryTemperatureTask batteryTemperatureTask = null;
                     for (Iterator<String> iterator = oJSON.keys(); iterator.hasNext();) {
                         String key = iterator.next();
-                        Utils.log(3, true, TAG, "KEY : " + key);
+                        Utils.log(Utils.LV_D, true, TAG, "KEY : " + key);
 
                         switch (key) {
                             case "MDM_Staging":
@@ -339,7 +339,7 @@ public class TaskManager {
                             case "Wlan roaming trigger":
                             case "hostName":
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && !disableWifiTaskExist) {
-                                    Utils.log(2, true, TAG, "new DisableWifiTask is added!");
+                                    Utils.log(Utils.LV_I, true, TAG, "new DisableWifiTask is added!");
                                     Task wifiTask = new DisableWifiTask(context);
                                     taskQueueNetwork.enQueue(wifiTask);
                                     disableWifiTaskExist = true;
@@ -347,7 +347,7 @@ public class TaskManager {
                                 break;
                             case "force_wifi_visible":
                                 if (!disableWifiTaskExist) {
-                                    Utils.log(2, true, TAG, "new DisableWifiTask is added!");
+                                    Utils.log(Utils.LV_I, true, TAG, "new DisableWifiTask is added!");
                                     Task wifiTask = new DisableWifiTask(context);
                                     taskQueueNetwork.enQueue(wifiTask);
                                     disableWifiTaskExist = true;
@@ -356,7 +356,7 @@ public class TaskManager {
                             case "R_SSID":
                             case "Add network":
                                 if (!enableWifiTaskExist) {
-                                    Utils.log(2, true, TAG, "new EnableWifiTask is added!");
+                                    Utils.log(Utils.LV_I, true, TAG, "new EnableWifiTask is added!");
                                     Task wifiTask = new EnableWifiTask(context);
                                     taskQueueNetwork.enQueue(wifiTask);
                                     enableWifiTaskExist = true;
@@ -831,7 +831,7 @@ public class TaskManager {
                         }
                     }
                 } catch (Exception e) {
-                    Utils.log(0, true, TAG, "TaskManager Exception");
+                    Utils.log(Utils.LV_E, true, TAG, "TaskManager Exception");
                     e.printStackTrace();
                     return null;
                 }

@@ -2,7 +2,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -30,10 +29,10 @@ public class TimeTask extends Task {
 
             serviceManager.getiCustomSetting().setTime(hour, minute);
 
-            Utils.log(Log.DEBUG, D, TAG, " O -> Success");
+            Utils.log(Utils.LV_D, D, TAG, " O -> Success");
             return true;
         } catch (Exception e) {
-            Utils.log(0, D, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, D, TAG, "@@@ error");
             e.printStackTrace();
         }
         return false;

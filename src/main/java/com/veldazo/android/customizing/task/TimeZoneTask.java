@@ -7,7 +7,6 @@ package com.veldazo.android.customizing.task;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -31,7 +30,7 @@ public class TimeZoneTask extends Task {
 			if (!isAutoTime) {
 				AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				alarmManager.setTimeZone(this.value);
-				Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+				Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 				result = true;				
 			} else {
 				// With automatic detection on, the zone is left untouched and the task still
@@ -39,7 +38,7 @@ public class TimeZoneTask extends Task {
 				result = true;
 			}
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			result = false;
 		}

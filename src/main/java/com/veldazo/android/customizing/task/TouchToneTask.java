@@ -4,8 +4,6 @@
  */
 package com.veldazo.android.customizing.task;
 
-import android.util.Log;
-
 import com.veldazo.android.customizing.util.Utils;
 
 public class TouchToneTask extends Task {
@@ -25,10 +23,10 @@ public class TouchToneTask extends Task {
 			// text, enables the sound.
 			if (this.value.equalsIgnoreCase("Off")) key = 0;
 			serviceManager.getiCustomSetting().putSettingsValueInt("sound_effects_enabled", key);
-			Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			result = true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			result = false;;
 		}

@@ -6,7 +6,6 @@ package com.veldazo.android.customizing.task;
 
 import android.os.Build;
 import android.os.SystemProperties;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -44,10 +43,10 @@ public class TouchTypeTask extends Task {
 			else if (value.equals("Finger")) type = 5;
 			
 			serviceManager.getiCustomSetting().setTouchType(type);
-			Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			result = true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			result = false;
 		}

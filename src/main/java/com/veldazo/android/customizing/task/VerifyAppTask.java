@@ -4,8 +4,6 @@
  */
 package com.veldazo.android.customizing.task;
 
-import android.util.Log;
-
 import com.veldazo.android.customizing.util.Utils;
 
 public class VerifyAppTask extends Task {
@@ -23,10 +21,10 @@ public class VerifyAppTask extends Task {
 			int key = 1;
 			if (this.value.equalsIgnoreCase("Off")) key = 0;
 			serviceManager.getiCustomSetting().putSettingsValueInt("verifier_setting_visible", key);
-			Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			result = true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			// Any exception, including the NullPointerException from a null value, is logged and
 			// reported as false.

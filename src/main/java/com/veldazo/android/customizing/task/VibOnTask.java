@@ -4,8 +4,6 @@
  */
 package com.veldazo.android.customizing.task;
 
-import android.util.Log;
-
 import com.veldazo.android.customizing.util.Utils;
 
 public class VibOnTask extends Task {
@@ -23,10 +21,10 @@ public class VibOnTask extends Task {
 			int key = 1;
 			if (this.value.equalsIgnoreCase("Off")) key = 0;
 			serviceManager.getiCustomSetting().putSettingsValueInt("haptic_feedback_enabled", key);
-			Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			result = true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			// Failures are only logged here; the caller learns of them through the false return.
 			result = false;

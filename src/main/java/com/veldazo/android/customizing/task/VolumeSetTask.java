@@ -9,7 +9,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.util.Log;
 
 import com.veldazo.android.customizing.common.LogMsg;
 import com.veldazo.android.customizing.util.Utils;
@@ -78,10 +77,10 @@ public class VolumeSetTask extends Task {
 				audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, recalVol, AudioManager.FLAG_PLAY_SOUND);
 			}
 			
-			Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			result = true;;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			result = false;
 		}

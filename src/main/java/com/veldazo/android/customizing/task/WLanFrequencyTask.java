@@ -6,7 +6,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.os.RemoteException;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -48,7 +47,7 @@ public class WLanFrequencyTask extends Task {
 			}
 
 			serviceManager.getiCustomSetting().setWlanFrequencyBand(frequencyBand);
-			Utils.log(Log.DEBUG, true, TAG, "------ Success");
+			Utils.log(Utils.LV_D, true, TAG, "------ Success");
 			result = true;
 		} catch (RemoteException e) {
 			e.printStackTrace();

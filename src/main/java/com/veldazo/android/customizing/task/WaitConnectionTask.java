@@ -6,7 +6,6 @@ package com.veldazo.android.customizing.task;
 
 import android.content.Context;
 import android.os.Handler;
-import android.util.Log;
 
 import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.util.DownloadUtil;
@@ -35,7 +34,7 @@ public class WaitConnectionTask extends Task {
 		boolean result = false;
 	    
 		try {
-			Utils.log(Log.DEBUG, true, TAG, "Start Wait Connection");
+			Utils.log(Utils.LV_D, true, TAG, "Start Wait Connection");
 			DownloadUtil downloadUtil = DownloadUtil.getInstance(context, handler);
 			
 			// Each handler message is skipped when the handler is null, so a null handler is
@@ -44,7 +43,7 @@ public class WaitConnectionTask extends Task {
 			// On timeout the handler gets a status message, abort() is called on this task, and
 			// false is returned at once, so the success message is never sent.
 			if (downloadUtil.waitConnection(NETWORK_TIMEOUT) == false) {
-				Utils.log(0, true, TAG, "No Internet Connection...");
+				Utils.log(Utils.LV_E, true, TAG, "No Internet Connection...");
 				if (handler != null) handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST, "No Internet Connection...").sendToTarget();
 				abort();
 				return false;
@@ -53,7 +52,7 @@ public class WaitConnectionTask extends Task {
 			if (handler != null) handler.obtainMessage(MainActivity.HANDLER_CODE_SIMPLE_PROGRESS_DISMISS).sendToTarget();
 			result = true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			result = false;
 		}

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.Log;
 
 import com.veldazo.android.customizing.common.LogMsg;
 import com.veldazo.android.customizing.util.DownloadUtil;
@@ -64,15 +63,15 @@ public class WallpaperDownloadTask extends WallpaperSettingTask {
 				strUrl = value;
 			}	
 			
-			Utils.log(Log.DEBUG, true, TAG, "url: " + strUrl);
+			Utils.log(Utils.LV_D, true, TAG, "url: " + strUrl);
 			// A missing wp_url, or a null value, ends the task here with false before any download
 			// starts.
 			if(strUrl == null) {
-				Utils.log(1, true, TAG, "return false!  url == null");
+				Utils.log(Utils.LV_W, true, TAG, "return false!  url == null");
 				return false;
 			}
 		} catch (JSONException e) {
-			Utils.log(1, true, TAG, "JSONException  e: " + e);
+			Utils.log(Utils.LV_W, true, TAG, "JSONException  e: " + e);
 			return false;
 		}
 		
@@ -81,7 +80,7 @@ public class WallpaperDownloadTask extends WallpaperSettingTask {
 		// Only a result of exactly 100 counts as success; any other number ends the task with
 		// false and no thumbnail copy is made.
 		if (progressResult != DownloadUtil.DOWNLOAD_RESULT_SUCCESS) {
-			Utils.log(1, true, TAG, "return false!  result: " + progressResult);
+			Utils.log(Utils.LV_W, true, TAG, "return false!  result: " + progressResult);
 			return false;
 		}
 		Utils.fileCopy(WALLPAPER_PATH, WALLPAPER_THUMBNAIL_PATH);
@@ -94,10 +93,10 @@ public class WallpaperDownloadTask extends WallpaperSettingTask {
 				if(jsonObject.has("wp_flag"))
 					strFlag = jsonObject.getString("wp_flag");
 			} catch (JSONException e) {
-				Utils.log(1, true, TAG, "JSONException  e: " + e);
+				Utils.log(Utils.LV_W, true, TAG, "JSONException  e: " + e);
 			}
 			
-			Utils.log(Log.DEBUG, true, TAG, "strFlag: " + strFlag);
+			Utils.log(Utils.LV_D, true, TAG, "strFlag: " + strFlag);
 			
 			// Default Wallpaper 인 경우
 			if(strFlag.equalsIgnoreCase(WallpaperSettingTask.WALLPAPER_FLAG_DEFAULT)) {

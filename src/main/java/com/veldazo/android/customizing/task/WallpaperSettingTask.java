@@ -9,7 +9,6 @@ package com.veldazo.android.customizing.task;
 
 import android.app.WallpaperManager;
 import android.os.Build;
-import android.util.Log;
 
 import com.veldazo.android.customizing.GlobalApplication;
 import com.veldazo.android.customizing.common.LogMsg;
@@ -101,7 +100,7 @@ public class WallpaperSettingTask extends Task {
 	 * as failure. The stream is closed in the finally block on every path.
 	 */
 	protected boolean setWallpaper(String filePath, int flag) {
-		Utils.log(Log.DEBUG, true, TAG, "setDownloadWallpaper()  flag: " + flag);
+		Utils.log(Utils.LV_D, true, TAG, "setDownloadWallpaper()  flag: " + flag);
 		File wpFile = new File(filePath);
 		if(!wpFile.exists()) {
 			return false;
@@ -121,12 +120,12 @@ public class WallpaperSettingTask extends Task {
 			else {
 				ret = wallpaperManager.setStream(fStream, null, true, flag);
 			}
-			Utils.log(Log.DEBUG, true, TAG, "ret: " + ret);
+			Utils.log(Utils.LV_D, true, TAG, "ret: " + ret);
 			if(ret == 0) {
 				return false;
 			}
 		} catch (Exception e) {
-			Utils.log(1, true, TAG, "cannot write stream to wallpaper  e: " + e);
+			Utils.log(Utils.LV_W, true, TAG, "cannot write stream to wallpaper  e: " + e);
 			return false;
 		}
 		finally {
@@ -134,7 +133,7 @@ public class WallpaperSettingTask extends Task {
 				try {
 					fStream.close();
 				} catch (IOException e) {
-					Utils.log(1, true, TAG, "IOException  e: " + e);
+					Utils.log(Utils.LV_W, true, TAG, "IOException  e: " + e);
 				}
 			}
 		}

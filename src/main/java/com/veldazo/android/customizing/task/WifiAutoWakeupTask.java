@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Process;
 import android.os.UserManager;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.veldazo.android.customizing.util.Utils;
 
@@ -41,13 +40,13 @@ public class WifiAutoWakeupTask extends Task {
 			boolean setValue = getBooleanValue(); // "on", "off" Check.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				boolean isLocationEnabled = locationManager.isLocationEnabled();
-				Utils.log(Log.DEBUG, true, TAG, "isLocationEnabled: " + isLocationEnabled);
+				Utils.log(Utils.LV_D, true, TAG, "isLocationEnabled: " + isLocationEnabled);
 				// The task skips when the stored setting already matches and either wakeup is
 				// being turned off or location is already on. For example, wanted on, stored on
 				// and location off still proceeds, so location gets enabled.
 				if (getWakeupEnabled() == setValue &&
 						(setValue == false || isLocationEnabled == true)) {
-					Utils.log(Log.DEBUG, true, TAG, "No need to set wifi auto wakeup");
+					Utils.log(Utils.LV_D, true, TAG, "No need to set wifi auto wakeup");
 				}
 				else {
 					// locatoin이 없는 상태로 auto wakeup을 enable하려는 경우 location을 켜준다.
@@ -55,7 +54,7 @@ public class WifiAutoWakeupTask extends Task {
 						// When the user is barred from sharing location, the task fails rather
 						// than enabling wakeup without location.
 						if(isLocationRestricted()) {
-							Utils.log(Log.DEBUG, true, TAG, "not be set by location restriction");
+							Utils.log(Utils.LV_D, true, TAG, "not be set by location restriction");
 							return false;
 						}
 						locationManager.setLocationEnabledForUser(true, Process.myUserHandle());
@@ -63,15 +62,15 @@ public class WifiAutoWakeupTask extends Task {
 					try {
 						WifiManager.class.getMethod("setWifiWakeup", boolean.class).invoke(wifiManager, setValue);
 					} catch(ReflectiveOperationException e) {
-						Utils.log(0, true, TAG, "e: " + e);
+						Utils.log(Utils.LV_E, true, TAG, "e: " + e);
 						return false;
 					}
 				}
 			}
-			Utils.log(Log.DEBUG, true, TAG, " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			result = true;
 		} catch (Exception e) {
-			Utils.log(0, true, TAG, "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			result = false;
 		}

@@ -16,14 +16,14 @@ public class WorkSpaceSeowonTask extends Task {
             boolean enable = !value.equalsIgnoreCase("Off");
 
             if (serviceManager.getiCustomSetting().setCustomWorkspace(enable, CUSTOM_WORKSPACE_SEOWON)) {
-                Utils.log(3, true, TAG, " O -> Success");
+                Utils.log(Utils.LV_D, true, TAG, " O -> Success");
             } else {
-                Utils.log(1, true, TAG, " OX -> Success");
+                Utils.log(Utils.LV_W, true, TAG, " OX -> Success");
             }
 
             return true;
         } catch (Exception e) {
-            Utils.log(0, true, TAG, "@@@ error");
+            Utils.log(Utils.LV_E, true, TAG, "@@@ error");
             e.printStackTrace();
             return false;
         }
