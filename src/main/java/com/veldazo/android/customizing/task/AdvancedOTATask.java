@@ -174,15 +174,15 @@ public class AdvancedOTATask extends Task {
 			}
 			Utils.log(Utils.LV_D, true, TAG, "EMM Agent Control server = " + hostname);
 
-			bundle.putString("server", hostname);
-			bundle.putString("username", username);
-			bundle.putString("password", password);
+			bundle.putString(SERVER_IP, hostname);
+			bundle.putString(USERNAME, username);
+			bundle.putString(PASSWORD, password);
 			// The agent always receives a product id of -1 and staging set to true, whatever the
 			// JSON holds.
-			bundle.putInt("productId", -1);
-			bundle.putString("group", group);
-			bundle.putBoolean("isTLS", isTls);
-			bundle.putBoolean("isStaging", true);
+			bundle.putInt(PRODUCT_ID, -1);
+			bundle.putString(GROUP_ID, group);
+			bundle.putBoolean(IS_TLS, isTls);
+			bundle.putBoolean(IS_STAGING, true);
 			ComponentName name = new ComponentName(EMM_PACK_NAME, EMM_CLASS_NAME);
 
 			// Add Device Admin

@@ -15,10 +15,10 @@ public class BrightnessTask extends Task {
 
 			serviceManager.getiCustomSetting().setBrightness(brightness);
 
-			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			return true;
 		} catch (Exception e) {
-			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

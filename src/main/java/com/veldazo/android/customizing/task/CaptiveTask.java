@@ -25,10 +25,10 @@ public class CaptiveTask extends Task {
 			String key = Build.VERSION.SDK_INT > 26? CAPTIVE_PORTAL_MODE : SETTINGS_CAPTIVE_PORTAL_DETECTION;
 			serviceManager.getiCustomSetting().putSettingsValueInt(key, valueInt);
 
-			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			return true;
 		} catch (Exception e) {
-			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

@@ -28,10 +28,10 @@ public class DarkThemeTask extends Task {
 				mUiModeManager.setNightMode(darkMode);
 			}
 
-			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			return true;
 		} catch (RemoteException e) {
-			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

@@ -29,10 +29,10 @@ public class DataWedgeTask extends Task {
 			Intent broadcast = new Intent(ACTION_PERIPHERAL_SETTING_CHANGED);
 			context.sendBroadcast(broadcast);
 
-			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			return true;
 		} catch (Exception e) {
-			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

@@ -20,10 +20,10 @@ public class DialpadTask extends Task {
 
 			serviceManager.getiCustomSetting().putSettingsValueInt("dtmf_tone", valueInt);
 
-			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			return true;
 		} catch (Exception e) {
-			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

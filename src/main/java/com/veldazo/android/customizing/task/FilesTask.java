@@ -65,7 +65,7 @@ public class FilesTask extends Task {
 				}
 
 				if (downloadResult != DownloadUtil.DOWNLOAD_RESULT_SUCCESS) {
-					Utils.log(Utils.LV_E, true, TAG, "" + "doDownload fail!  " + url);
+					Utils.log(Utils.LV_E, true, TAG, "doDownload fail!  " + url);
 					res = false;
 				}
 			}
@@ -75,10 +75,10 @@ public class FilesTask extends Task {
 				handler.obtainMessage(MainActivity.HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG).sendToTarget();
 			}
 
-			Utils.log(Utils.LV_D, true, TAG, "" + " O -> Success");
+			Utils.log(Utils.LV_D, true, TAG, " O -> Success");
 			return res;
 		} catch (Exception e) {
-			Utils.log(Utils.LV_E, true, TAG, "" + "@@@ error");
+			Utils.log(Utils.LV_E, true, TAG, "@@@ error");
 			e.printStackTrace();
 			return false;
 		}

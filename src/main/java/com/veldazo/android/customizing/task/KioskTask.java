@@ -21,7 +21,7 @@ public class KioskTask extends Task {
 
     public KioskTask(JSONObject object, Handler handler) {
         super(object);
-        KioskTask.this.handler = handler;
+        this.handler = handler;
 
         setOrderValue(1110);
     }

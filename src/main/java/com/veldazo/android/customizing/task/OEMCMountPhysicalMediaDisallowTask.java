@@ -43,8 +43,8 @@ public class OEMCMountPhysicalMediaDisallowTask extends Task {
                 return false;
             }
         } else {
-            StorageManager stroageMgr = StorageManager.from(context);
-            StorageVolume[] volumes = stroageMgr.getVolumeList();
+            StorageManager storageMgr = StorageManager.from(context);
+            StorageVolume[] volumes = storageMgr.getVolumeList();
             ArrayList<StorageVolume> volumes_phy = getPhysicalExternalVolume(volumes);
             // Stays null when no volume matches, which skips both the unmount and the mount below.
             String volumeId = null;
@@ -66,7 +66,7 @@ public class OEMCMountPhysicalMediaDisallowTask extends Task {
             // Unmounting happens before the restriction is set, and only if the volume is not
             // already "unmounted".
             if (volumeId != null && isDisabled && !volumeState.equals("unmounted")) {
-                stroageMgr.unmount(volumeId);
+                storageMgr.unmount(volumeId);
             }
 
             UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
@@ -75,7 +75,7 @@ public class OEMCMountPhysicalMediaDisallowTask extends Task {
             // Remounting comes only after the restriction is cleared, and only for a volume
             // recorded as "unmounted"; an already mounted volume is left alone.
             if (volumeId != null && !isDisabled && volumeState.equals("unmounted")) {
-                stroageMgr.mount(volumeId);
+                storageMgr.mount(volumeId);
             }
         }
 

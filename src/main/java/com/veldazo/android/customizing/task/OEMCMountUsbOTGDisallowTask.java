@@ -45,8 +45,8 @@ public class OEMCMountUsbOTGDisallowTask extends Task {
                 return false;
             }
         } else {
-            StorageManager stroageMgr = StorageManager.from(context);
-            List<StorageVolume> volumes = stroageMgr.getStorageVolumes();
+            StorageManager storageMgr = StorageManager.from(context);
+            List<StorageVolume> volumes = storageMgr.getStorageVolumes();
             Utils.log(Utils.LV_I, true, TAG, "volumes size " + volumes.size());
             // The id and state arrays are fixed at this size, so a third matching volume is never
             // recorded.
@@ -94,11 +94,11 @@ public class OEMCMountUsbOTGDisallowTask extends Task {
                 // Each slot checks for a null id and state, because with only one collected volume
                 // slot 1 stays null and is skipped.
                 if (volumeIds[0] != null && volumeStates[0] != null && !volumeStates[0].equals("unmounted")) {
-                    stroageMgr.unmount(volumeIds[0]);
+                    storageMgr.unmount(volumeIds[0]);
                 }
 
                 if (volumeIds[1] != null && volumeStates[1] != null && !volumeStates[1].equals("unmounted")) {
-                    stroageMgr.unmount(volumeIds[1]);
+                    storageMgr.unmount(volumeIds[1]);
                 }
 
                 Settings.Global.putInt(context.getContentResolver(), "disable_otg_mount", 1);
@@ -110,11 +110,11 @@ public class OEMCMountUsbOTGDisallowTask extends Task {
                 // slot 0 is mounted, and slot 1 is skipped as null.
                 Settings.Global.putInt(context.getContentResolver(), "disable_otg_mount", 0);
                 if (volumeIds[0] != null && volumeStates[0] != null && volumeStates[0].equals("unmounted")) {
-                    stroageMgr.mount(volumeIds[0]);
+                    storageMgr.mount(volumeIds[0]);
                 }
 
                 if (volumeIds[1] != null && volumeStates[1] != null && volumeStates[1].equals("unmounted")) {
-                    stroageMgr.mount(volumeIds[1]);
+                    storageMgr.mount(volumeIds[1]);
                 }
             }
         }

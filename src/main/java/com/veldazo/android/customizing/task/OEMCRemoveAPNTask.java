@@ -32,12 +32,12 @@ public class OEMCRemoveAPNTask extends Task {
     @Override
     public boolean doTask() {
         if (Feature.useCustomMDM()) {
-            BlueExtendedPolicyManager downloadpolicy = (BlueExtendedPolicyManager)context.getSystemService ("blue_extended_policy");
-            ComponentName dpm = new ComponentName(context, this.getClass());
+            BlueExtendedPolicyManager dpm = (BlueExtendedPolicyManager)context.getSystemService ("blue_extended_policy");
+            ComponentName admin = new ComponentName(context, this.getClass());
             // Only NoSuchMethodError is caught here, so a policy manager without deleteAPN gives
             // false while other errors propagate.
             try {
-                downloadpolicy.deleteAPN(dpm, value);
+                dpm.deleteAPN(admin, value);
             } catch (NoSuchMethodError e) {
                 Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;

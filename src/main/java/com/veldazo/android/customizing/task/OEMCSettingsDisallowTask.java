@@ -32,12 +32,12 @@ public class OEMCSettingsDisallowTask extends Task{
     public boolean doTask() {
         boolean value = getBooleanValue();
         if (Feature.useCustomMDM()) {
-            BlueExtendedPolicyManager downloadpolicy = (BlueExtendedPolicyManager)context.getSystemService ("blue_extended_policy");
-            ComponentName dpm = new ComponentName(context, this.getClass());
+            BlueExtendedPolicyManager dpm = (BlueExtendedPolicyManager)context.getSystemService ("blue_extended_policy");
+            ComponentName admin = new ComponentName(context, this.getClass());
             // A policy manager without blockSettingsQuery raises NoSuchMethodError, which is
             // logged and reported as false.
             try {
-                downloadpolicy.blockSettingsQuery(dpm, value);
+                dpm.blockSettingsQuery(admin, value);
             } catch (NoSuchMethodError e) {
                 Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;

@@ -28,10 +28,10 @@ public class OEMCUSBFileTransferDisallowTask extends Task{
     public boolean doTask() {
         boolean value = getBooleanValue();
         if (Feature.useCustomMDM()) {
-            BlueExtendedPolicyManager downloadpolicy = (BlueExtendedPolicyManager)context.getSystemService ("blue_extended_policy");
-            ComponentName dpm = new ComponentName(context, this.getClass());
+            BlueExtendedPolicyManager dpm = (BlueExtendedPolicyManager)context.getSystemService ("blue_extended_policy");
+            ComponentName admin = new ComponentName(context, this.getClass());
             try {
-                downloadpolicy.setUSBDisabled(dpm, value);
+                dpm.setUSBDisabled(admin, value);
             } catch (NoSuchMethodError e) {
                 Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;

@@ -33,10 +33,10 @@ public class OEMCUninstallAppTask extends Task{
     @Override
     public boolean doTask() {
         if (Feature.useCustomMDM()) {
-            BlueExtendedPolicyManager downloadpolicy = (BlueExtendedPolicyManager)context.getSystemService ("blue_extended_policy");
-            ComponentName dpm = new ComponentName(context, this.getClass());
+            BlueExtendedPolicyManager dpm = (BlueExtendedPolicyManager)context.getSystemService ("blue_extended_policy");
+            ComponentName admin = new ComponentName(context, this.getClass());
             try {
-                downloadpolicy.uninstallApplication(dpm, value);
+                dpm.uninstallApplication(admin, value);
             } catch (NoSuchMethodError e) {
                 Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;

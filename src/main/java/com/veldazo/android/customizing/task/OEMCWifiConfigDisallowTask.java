@@ -29,12 +29,12 @@ public class OEMCWifiConfigDisallowTask extends Task{
     public boolean doTask() {
         boolean value = getBooleanValue();
         if (Feature.useCustomMDM()) {
-            BlueExtendedPolicyManager downloadpolicy = (BlueExtendedPolicyManager)context.getSystemService ("blue_extended_policy");
-            ComponentName dpm = new ComponentName(context, this.getClass());
+            BlueExtendedPolicyManager dpm = (BlueExtendedPolicyManager)context.getSystemService ("blue_extended_policy");
+            ComponentName admin = new ComponentName(context, this.getClass());
             try {
                 // Only NoSuchMethodError is caught, so a policy manager without setWiFiDisabled
                 // makes the task return false.
-                downloadpolicy.setWiFiDisabled(dpm, value);
+                dpm.setWiFiDisabled(admin, value);
             } catch (NoSuchMethodError e) {
                 Utils.log(Utils.LV_E, true, TAG, "e: " + e);
                 return false;

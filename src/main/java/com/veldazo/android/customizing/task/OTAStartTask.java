@@ -182,12 +182,12 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
                     // ERROR_WRONG_EMMC_SIZE maps to invalid_emmc_message in convertToExplanation.
                     // It is shown as a notification or sent as a toast message with the same
                     // formatted text, depending on the handler type.
-                    int result_ = BlockChecker.ERROR_WRONG_EMMC_SIZE;
+                    int errorCode = BlockChecker.ERROR_WRONG_EMMC_SIZE;
                     if (handler instanceof OemService.OemServiceHandler) {
-                        notifyError(result_);
+                        notifyError(errorCode);
                     } else {
                         handler.obtainMessage(MainActivity.HANDLER_CODE_SHOW_TOAST,
-                                String.format("Error(%d): %s", result_, convertToExplanation(result_, context))).sendToTarget();
+                                String.format("Error(%d): %s", errorCode, convertToExplanation(errorCode, context))).sendToTarget();
                     }
                     return false;
                 }
@@ -252,17 +252,17 @@ public class OTAStartTask extends Task implements SystemUpdateListener {
     }
 
     @Override
-    public void onReadVersionList(List<String> list, List<String> list1) {
+    public void onReadVersionList(List<String> deletableVersionList, List<String> rollbackableVersionList) {
 
     }
 
     @Override
-    public void onReadReleaseNote(String s) {
+    public void onReadReleaseNote(String versionInfo) {
 
     }
 
     @Override
-    public void onReadUpdateInfo(String s, String s1, boolean b, float v) {
+    public void onReadUpdateInfo(String version, String device, boolean isExistFile, float fileSize) {
 
     }
 

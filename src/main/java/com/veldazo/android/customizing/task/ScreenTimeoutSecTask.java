@@ -21,8 +21,8 @@ public class ScreenTimeoutSecTask extends Task {
 
             // Example: "30" stores 30000. Values above 2147483 overflow int and wrap, and a
             // non-number throws and returns false.
-            int screenTimout = Integer.parseInt(value) * 1000; // Sec -> Mill sec
-            serviceManager.getiCustomSetting().putSettingsValueInt(Settings.System.SCREEN_OFF_TIMEOUT, screenTimout);
+            int screenTimeout = Integer.parseInt(value) * 1000; // Sec -> Mill sec
+            serviceManager.getiCustomSetting().putSettingsValueInt(Settings.System.SCREEN_OFF_TIMEOUT, screenTimeout);
 
             Utils.log(Utils.LV_D, true, TAG, " O -> Success");
             return true;

@@ -22,8 +22,8 @@ public class ScreenTimeoutTask extends Task {
 
             // Example: "5" stores 300000. Values above 35791 overflow int and wrap, and a
             // non-number returns false.
-            int screenTimout = Integer.parseInt(value) * 60 * 1000; // min -> mill sec
-            serviceManager.getiCustomSetting().putSettingsValueInt(Settings.System.SCREEN_OFF_TIMEOUT, screenTimout);
+            int screenTimeout = Integer.parseInt(value) * 60 * 1000; // min -> mill sec
+            serviceManager.getiCustomSetting().putSettingsValueInt(Settings.System.SCREEN_OFF_TIMEOUT, screenTimeout);
 
             Utils.log(Utils.LV_D, true, TAG, " O -> Success");
             return true;

@@ -84,10 +84,10 @@ public class SetCountryCodeTask extends Task {
                     WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     DownloadUtil.waitForWifiEnabled(context, false, DEFAULT_TIMEOUT);
                     if (Constants.isCF550()) {
-                        Class[] paramTyplse = new Class[]{String.class, boolean.class};
+                        Class[] paramTypes = new Class[]{String.class, boolean.class};
                         Object[] paramValues = new Object[]{value, true};
                         Settings.Global.putString(context.getContentResolver(), "wifi_country_code", value);
-                        invokeInstanceMethod(wifiManager, "setCountryCode", paramTyplse, paramValues);
+                        invokeInstanceMethod(wifiManager, "setCountryCode", paramTypes, paramValues);
                         Settings.Global.putInt(context.getContentResolver(), "countrycode_changed", 1);
                     } else {
                         invokeInstanceMethod(wifiManager, "setCountryCode", new Class[]{String.class}, new Object[]{value});
@@ -111,11 +111,11 @@ public class SetCountryCodeTask extends Task {
      * Invokes the specified instance method with no parameters on the specified object.
      *
      * @param instance   object on which to invoke the method
-     * @param methodNmae name of the method
+     * @param methodName name of the method
      * @return return value of the invoked method, or null on failure
      */
-    public Object invokeInstanceMethod(Object instance, String methodNmae) {
-        return invokeInstanceMethod(instance, methodNmae, new Class[0], new Object[0]);
+    public Object invokeInstanceMethod(Object instance, String methodName) {
+        return invokeInstanceMethod(instance, methodName, new Class[0], new Object[0]);
     }
 
     /**
@@ -124,19 +124,19 @@ public class SetCountryCodeTask extends Task {
      *
      * @param instance   object on which to invoke the method
      * @param methodName name of the method
-     * @param paramTyplse array of {@link Class} objects identifying the parameter types of the method
+     * @param paramTypes array of {@link Class} objects identifying the parameter types of the method
      *                   (use primitive type classes for auto-boxed types, e.g. int.class instead of Integer.class)
      * @param paramValues array of objects to pass as arguments to the method
      * @return return value of the invoked method, or null if the instance is null or the call fails
      */
-    public Object invokeInstanceMethod(Object instance, String methodName, Class[] paramTyplse, Object[] paramValues) {
+    public Object invokeInstanceMethod(Object instance, String methodName, Class[] paramTypes, Object[] paramValues) {
 
         if (instance == null) {
             return null;
         }
 
         try {
-            Method method = instance.getClass().getDeclaredMethod(methodName, paramTyplse);
+            Method method = instance.getClass().getDeclaredMethod(methodName, paramTypes);
             method.setAccessible(true);
             return method.invoke(instance, paramValues);
         } catch (Exception e) {

@@ -41,11 +41,11 @@ public class TaskManager {
     }
 
     public File getDefaultJsonFile() {
-        File BBPORConfigFile = new File(FilePathData.BBPRO_DIRECTORY + "/BBConfig.json");
+        File BBPROConfigFile = new File(FilePathData.BBPRO_DIRECTORY + "/BBConfig.json");
         File kioskFile = new File(FilePathData.BBPRO_DIRECTORY + "/BBKiosk.json");
         File jsonFile = null;
-        if (BBPORConfigFile.exists()) {
-            jsonFile = BBPORConfigFile;
+        if (BBPROConfigFile.exists()) {
+            jsonFile = BBPROConfigFile;
         } else if (kioskFile.exists()) {
             jsonFile = kioskFile;
         }
@@ -261,9 +261,7 @@ public class TaskManager {
                 e.printStackTrace();
             }
 
-            TaskQueue taskQueue[] = createTaskFromJson(strJson);
-
-            return taskQueue;
+            return createTaskFromJson(strJson);
         }
 
         private TaskQueue[] createTaskFromJson(String strJson) {

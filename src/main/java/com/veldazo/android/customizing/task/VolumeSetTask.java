@@ -106,7 +106,7 @@ public class VolumeSetTask extends Task {
 			floatVol *= (float)(maxStreamVol);
 			floatVol /= (float)(maxArranged);
 			LogMsg.v(TAG, "floatVol: " + floatVol);
-			recalVol = (int)(Math.round(floatVol));
+			recalVol = Math.round(floatVol);
 			LogMsg.v(TAG, "maxCustom != maxBase  recalVol: " + recalVol);
 		}
 		else {

@@ -22,14 +22,14 @@ public class WifiAutoWakeupTask extends Task {
 	private Context context;
 	private WifiManager wifiManager;
 	private LocationManager locationManager;
-	private UserManager userMnager;
+	private UserManager userManager;
 	
 	public WifiAutoWakeupTask(Context context, String _value) {
 		super(_value);
 		this.context = context;
 		this.wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 		this.locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
-		this.userMnager = (UserManager)context.getSystemService(Context.USER_SERVICE);
+		this.userManager = (UserManager)context.getSystemService(Context.USER_SERVICE);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class WifiAutoWakeupTask extends Task {
 	private boolean isLocationRestricted() {
 		Boolean bIsRestricted = false;
 		
-		bIsRestricted = userMnager.hasUserRestriction(UserManager.DISALLOW_SHARE_LOCATION);
+		bIsRestricted = userManager.hasUserRestriction(UserManager.DISALLOW_SHARE_LOCATION);
 		return bIsRestricted;
 	}
 
