@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.veldazo.android.customizing.MainActivity;
+import com.veldazo.android.customizing.data.BarcodeData;
+import com.veldazo.android.customizing.data.BluebirdIntentAction;
 import com.veldazo.android.customizing.data.FilePathData;
 import com.veldazo.android.customizing.util.Utils;
 
@@ -21,21 +24,21 @@ public class JsonReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         switch (intent.getAction()) {
             case "com.veldazo.action.JSONFILE_WRITE":
-                Utils.log(2, D, TAG, "◆INTENT : WRITE");
+                Utils.log(Utils.LV_I, D, TAG, "◆INTENT : WRITE");
                 if (searchFileR()) {
                     checkBBProFolder(FilePathData.ROOT_DIRECTORY + "/BBPro");
                     Utils.fileCopy(FilePathData.DATA_DIRECTORY + "/BBConfig.json", FilePathData.ROOT_DIRECTORY + "/BBPro/BBConfig.json");
                 } else {
-                    Utils.log(1, D, TAG, "No json file for Receiver");
+                    Utils.log(Utils.LV_W, D, TAG, "No json file for Receiver");
                 }
                 break;
 
             case "com.veldazo.action.JSONFILE_DELETE":
-                Utils.log(2, D, TAG, "◆INTENT : DELETE");
+                Utils.log(Utils.LV_I, D, TAG, "◆INTENT : DELETE");
                 DirDeleteR(FilePathData.BBPRO_DIRECTORY);
                 break;
             case "com.veldazo.android.customizing.START_BOSPRO_FROM_KIOSK":
-                Utils.log(2, D, TAG, "◆INTENT : KIOSK");
+                Utils.log(Utils.LV_I, D, TAG, "◆INTENT : KIOSK");
                 Intent startIntentKiosk = new Intent();
                 startIntentKiosk.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startIntentKiosk.setAction("com.veldazo.android.customizing.START_BOSPRO_FROM_KIOSK");
@@ -43,7 +46,7 @@ public class JsonReceiver extends BroadcastReceiver {
                 context.startActivity(startIntentKiosk);
                 break;
             case "com.veldazo.android.customizing.START_BLUEPRO_FROM_MDM":
-                Utils.log(2, D, TAG, "◆INTENT : MDM");
+                Utils.log(Utils.LV_I, D, TAG, "◆INTENT : MDM");
                 Intent startIntentMDM = new Intent();
                 startIntentMDM.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startIntentMDM.setAction("com.veldazo.android.customizing.START_BLUEPRO_FROM_MDM");
@@ -51,20 +54,20 @@ public class JsonReceiver extends BroadcastReceiver {
                 context.startActivity(startIntentMDM);
                 break;
             case "com.bluebirdcorp.android.customizing.MES_CUSTOMIZED_DISPLAY":
-                Utils.log(2, D, TAG, "◆INTENT : MES");
+                Utils.log(Utils.LV_I, D, TAG, "◆INTENT : MES");
                 Intent startIntentMES = new Intent();
                 startIntentMES.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startIntentMES.setAction("com.bluebirdcorp.android.customizing.MES_CUSTOMIZED_DISPLAY");
                 Bundle bundle = intent.getExtras();
-                String path = bundle != null ? bundle.getString("mes.path", "") : "";
-                startIntentMES.putExtra("mes.path", path);
+                String path = bundle != null ? bundle.getString(MainActivity.EXTRA_KEY_MES_PATH, "") : "";
+                startIntentMES.putExtra(MainActivity.EXTRA_KEY_MES_PATH, path);
                 startIntentMES.setClassName("com.veldazo.android.customizing", "com.veldazo.android.customizing.MainActivity");
                 context.startActivity(startIntentMES);
                 break;
 
-            case "kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA":
-                Utils.log(2, D, TAG, "◆INTENT : ACTION_BARCODE_CALLBACK_DECODING_DATA");
-                byte[] barcode = intent.getByteArrayExtra("EXTRA_BARCODE_DECODING_DATA");
+            case BarcodeData.ACTION_BARCODE_CALLBACK_DECODING_DATA:
+                Utils.log(Utils.LV_I, D, TAG, "◆INTENT : ACTION_BARCODE_CALLBACK_DECODING_DATA");
+                byte[] barcode = intent.getByteArrayExtra(BarcodeData.EXTRA_BARCODE_DECODING_DATA);
                 String bp = "";
                 if (barcode != null) {
                     bp = new String(barcode);
@@ -76,9 +79,9 @@ public class JsonReceiver extends BroadcastReceiver {
                 }
 
                 if (bp.contains("bospro://")) {
-                    Utils.log(2, D, TAG, "◆INTENT : BOSPRO_METADATA");
-                    Intent bp2Intent = new Intent("com.veldazo.customizing.action.RUN");
-                    Utils.log(3, D, TAG, bp);
+                    Utils.log(Utils.LV_I, D, TAG, "◆INTENT : BOSPRO_METADATA");
+                    Intent bp2Intent = new Intent(BluebirdIntentAction.ACTION_CUSTOMIZING_RUN);
+                    Utils.log(Utils.LV_D, D, TAG, bp);
                     bp2Intent.setData(Uri.parse(bp));
                     context.sendBroadcast(bp2Intent);
                 }
@@ -88,7 +91,7 @@ public class JsonReceiver extends BroadcastReceiver {
 
     private void DirDeleteR(String path) {
 
-        Utils.log(2, D, TAG, "DirDeleteR");
+        Utils.log(Utils.LV_I, D, TAG, "DirDeleteR");
 
         File file = new File(path);
         File[] childFileList = file.listFiles();
@@ -104,26 +107,26 @@ public class JsonReceiver extends BroadcastReceiver {
             }
 
             file.delete();
-            Utils.log(3, D, TAG, "delete folder");
+            Utils.log(Utils.LV_D, D, TAG, "delete folder");
 
-        } else Utils.log(1, D, TAG, "No folder for delete");
+        } else Utils.log(Utils.LV_W, D, TAG, "No folder for delete");
     }
 
     private void checkBBProFolder(String path) {
 
-        Utils.log(2, D, TAG, "checkBBProFolder");
+        Utils.log(Utils.LV_I, D, TAG, "checkBBProFolder");
         File file = new File(path);
         if (!file.exists()) {
             file.mkdir();
-            Utils.log(3, D, TAG, "Make BBPRO folder");
+            Utils.log(Utils.LV_D, D, TAG, "Make BBPRO folder");
         } else {
-            Utils.log(1, D, TAG, "Already exist BBPRO folder");
+            Utils.log(Utils.LV_W, D, TAG, "Already exist BBPRO folder");
         }
     }
 
     private boolean searchFileR() {
 
-        Utils.log(2, D, TAG, "searchFileR");
+        Utils.log(Utils.LV_I, D, TAG, "searchFileR");
 
         String fname = FilePathData.DATA_DIRECTORY + "/BBConfig.json";
         File file = new File(fname);

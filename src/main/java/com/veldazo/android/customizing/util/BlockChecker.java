@@ -77,7 +77,6 @@ public class BlockChecker {
                 e.printStackTrace();
             }
         }
-        String result = output.replace("\n", "").trim();
-        return result;
+        return output.replace("\n", "").trim();
     }
 }

@@ -26,7 +26,6 @@ public class CipherUtil {
     public static final String RSA_TRANSFORMATION = "RSA/ECB/PKCS1Padding";
 
     public static PrivateKey readPrivateKeyFromResource(Context context, int resId) throws IOException, NoSuchAlgorithmException, InvalidKeySpecException{
-        PrivateKey result;
         InputStream is = context.getResources().openRawResource(resId);
         byte[] key = new byte[is.available()];
         is.read(key);
@@ -34,13 +33,10 @@ public class CipherUtil {
 
         KeyFactory kf = KeyFactory.getInstance(RSA_ALGORITHM);
         PKCS8EncodedKeySpec ks = new PKCS8EncodedKeySpec(key);
-        result = kf.generatePrivate(ks);
-
-        return result;
+        return kf.generatePrivate(ks);
     }
 
     public static PublicKey readPublicKeyFromResource(Context context, int resId) throws IOException, NoSuchAlgorithmException, InvalidKeySpecException{
-        PublicKey result;
         InputStream is = context.getResources().openRawResource(resId);
         byte[] key = new byte[is.available()];
         is.read(key);
@@ -48,19 +44,13 @@ public class CipherUtil {
 
         KeyFactory kf = KeyFactory.getInstance(RSA_ALGORITHM);
         X509EncodedKeySpec ks = new X509EncodedKeySpec(key);
-        result = kf.generatePublic(ks);
-
-        return result;
+        return kf.generatePublic(ks);
     }
 
     public static SecretKey generateRandomAESKey() throws NoSuchAlgorithmException {
-        SecretKey secretKey = null;
-
         KeyGenerator keyGenerator = KeyGenerator.getInstance(AES_ALGORITHM);
         keyGenerator.init(AES_KEY_SIZE);
-        secretKey = keyGenerator.generateKey();
-
-        return secretKey;
+        return keyGenerator.generateKey();
     }
 
     public static String encryptAES(SecretKey secretKey, String plainText) {
@@ -80,9 +70,7 @@ public class CipherUtil {
     }
 
     public static String encryptRSAEncoded(PublicKey publicKey, byte[] data) {
-        String result = null;
-        result = Base64.encodeToString(encryptRSA(publicKey, data), BASE64_FLAG);
-        return result;
+        return Base64.encodeToString(encryptRSA(publicKey, data), BASE64_FLAG);
     }
 
     public static byte[] encryptRSA(PublicKey publicKey, byte[] data) {
@@ -130,8 +118,8 @@ public class CipherUtil {
             Cipher cipher = Cipher.getInstance(AES_ALGORITHM);
             cipher.init(Cipher.DECRYPT_MODE, key);
 
-            byte[] decoedData = cipher.doFinal(Base64.decode(encryptedData, BASE64_FLAG));
-            result = new String(decoedData);
+            byte[] decodedData = cipher.doFinal(Base64.decode(encryptedData, BASE64_FLAG));
+            result = new String(decodedData);
         } catch (Exception e) {
             e.printStackTrace();
         }

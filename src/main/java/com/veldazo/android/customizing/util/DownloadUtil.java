@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.common.LogMsg;
 
 import java.io.File;
@@ -71,16 +72,16 @@ public class DownloadUtil {
 
 
     public int doDownload(String uriString) {
-        Utils.log(3, true, TAG, "doDownload ==> " + uriString);
+        Utils.log(Utils.LV_D, true, TAG, "doDownload ==> " + uriString);
         
         List<String> fileNameSegmentList = Uri.parse(uriString).getPathSegments();
         if ( (fileNameSegmentList == null) || (fileNameSegmentList.size() == 0) ) {
-            Utils.log(1, true, TAG, "Invalid URI ---- " + uriString );
+            Utils.log(Utils.LV_W, true, TAG, "Invalid URI ---- " + uriString );
             return DOWNLOAD_RESULT_FAIL;
         }
         
         String fileName = fileNameSegmentList.get(fileNameSegmentList.size()-1);
-        Utils.log(3, true, TAG, "Download File Name - " + fileName);
+        Utils.log(Utils.LV_D, true, TAG, "Download File Name - " + fileName);
         
         String downloadFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         downloadFilePath += (File.separator + fileName);
@@ -90,7 +91,7 @@ public class DownloadUtil {
 
     public int doDownload(String url, String saveFile) {
         synchronized (this) {
-            int status = -1;
+            int status = DOWNLOAD_RESULT_FAIL;
             RandomAccessFile os = null;
 
             File file = new File(saveFile);
@@ -150,8 +151,7 @@ public class DownloadUtil {
                 System.setProperty("http.keepAlive", "false");
 
                 if (url.startsWith("https")) {
-                    HttpsURLConnection _conn = (HttpsURLConnection) u.openConnection();
-                    conn = _conn;
+                    conn = (HttpsURLConnection) u.openConnection();
                 } else {
                     conn = (HttpURLConnection) u.openConnection();
                 }
@@ -187,13 +187,13 @@ public class DownloadUtil {
 
                         long totalSizeForProgressHandler = fullSize / 1024;
 
-                        handler.obtainMessage(102, file.getName()).sendToTarget();
+                        handler.obtainMessage(MainActivity.HANDLER_CODE_DOWNLOAD_CURRENT_FILE, file.getName()).sendToTarget();
 
                         // Nothing left to fetch: done when the local file already has the full size
                         if (totalSize >= 0 && remain >= fullSize) {
                             if (remain == fullSize) {
                                 mFilePath = file.getAbsolutePath();
-                                return 100;
+                                return DOWNLOAD_RESULT_SUCCESS;
                             } else {
                                 return status;
                             }
@@ -216,7 +216,7 @@ public class DownloadUtil {
                                     int percentageProgress = (int) ((double) percentage / (double) totalSizeForProgressHandler
                                             * 100);
 
-                                    handler.obtainMessage(100, percentageProgress, 100).sendToTarget();
+                                    handler.obtainMessage(MainActivity.HANDLER_CODE_DOWNLOAD_PROGRESS_FIRST, percentageProgress, 100).sendToTarget();
                                 }
                             } else {
                                 return status;
@@ -241,7 +241,7 @@ public class DownloadUtil {
 
             mFilePath = file.getAbsolutePath();
 
-            return 100;
+            return DOWNLOAD_RESULT_SUCCESS;
         }
     }
 

@@ -35,9 +35,7 @@ object MUtils {
         // Any exception while reading or decoding, including an IOException that readBytes lets
         // through, becomes null, which the return turns into "".
         val result = try {
-            val bytes = readBytes(file)
-            val text = String(bytes, Charsets.UTF_8)
-            text
+            String(readBytes(file), Charsets.UTF_8)
         } catch (t: Exception) {
             null
         }
@@ -151,7 +149,7 @@ object MUtils {
         // This positions the stream at the first entry, so only that entry's bytes are read; read
         // returns -1 at its end.
         zis.nextEntry
-        while ((zis.read(buffer).also { len = it.toInt() }) >= 0) {
+        while ((zis.read(buffer).also { len = it }) >= 0) {
             output.write(buffer, 0, len)
         }
         return output.toByteArray()
