@@ -15,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.preference.DialogPreference;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -49,7 +48,7 @@ public class AppListPreference extends DialogPreference {
     public AppListPreference(Context context, AttributeSet attrs, int defStyleAttr){
         super(context, attrs, defStyleAttr);
 
-        Utils.log(Log.VERBOSE, true, TAG, "AppListPreference Main Constructor");
+        Utils.log(Utils.LV_I, true, TAG, "AppListPreference Main Constructor");
 
         // Automatic persistence is off; the string set is written by hand in onDialogClosed
         // instead.
@@ -92,19 +91,19 @@ public class AppListPreference extends DialogPreference {
         // getSharedPreferences needs the attached manager, so the saved set is read here, before
         // the dialog can be bound or clicked; a missing key gives an empty set, not null.
         super.onAttachedToHierarchy(preferenceManager);
-        Utils.log(Log.VERBOSE, true, TAG, "AppListPreference is attached!!");
+        Utils.log(Utils.LV_I, true, TAG, "AppListPreference is attached!!");
 
         // Work on a copy: the set returned by SharedPreferences must not be modified
         approvedAppsPackageSet = new HashSet<String>(getSharedPreferences().getStringSet(getKey(), new HashSet<String>()));
 
-        Utils.log(Log.VERBOSE, true, TAG, "Approved App Count: "+approvedAppsPackageSet.size());
+        Utils.log(Utils.LV_I, true, TAG, "Approved App Count: "+approvedAppsPackageSet.size());
     }
 
     @Override
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
 
-        Utils.log(Log.VERBOSE, true, TAG, "onBindDialogView");
+        Utils.log(Utils.LV_I, true, TAG, "onBindDialogView");
 
         listView = (ListView) view.findViewById(R.id.listview_applist);
         listView.setAdapter(adapter);
@@ -118,7 +117,7 @@ public class AppListPreference extends DialogPreference {
 
             for(int pos = 0;pos < count;pos++){
 
-                String p = (String) adapter.getPackageList().get(pos);
+                String p = adapter.getPackageList().get(pos);
                 CheckBox cb = (CheckBox) adapter.getItem(pos);
 
                 if (p.equals(pkg)) {
@@ -135,14 +134,14 @@ public class AppListPreference extends DialogPreference {
     protected void onDialogClosed(boolean result) {
         super.onDialogClosed(result);
 
-        Utils.log(Log.VERBOSE, true, TAG, "onDialogClosed Result: " + result);
+        Utils.log(Utils.LV_I, true, TAG, "onDialogClosed Result: " + result);
 
         if (result) {
 
             adapter.notifyDataSetChanged();
 
-            Utils.log(Log.VERBOSE, true, TAG, "Adapter Item Count: "+adapter.getCount());
-            Utils.log(Log.VERBOSE, true, TAG, "approvedAppsPackageSet Count: "+approvedAppsPackageSet.size());
+            Utils.log(Utils.LV_I, true, TAG, "Adapter Item Count: "+adapter.getCount());
+            Utils.log(Utils.LV_I, true, TAG, "approvedAppsPackageSet Count: "+approvedAppsPackageSet.size());
 
             SharedPreferences.Editor editor = getEditor();
             // Stores the in-memory set, already changed by each row click; commit writes
@@ -180,7 +179,7 @@ public class AppListPreference extends DialogPreference {
 
             if (cb.isChecked()) {
 
-                approvedAppsPackageSet.add((String) adapter.getPackageList().get(position));
+                approvedAppsPackageSet.add(adapter.getPackageList().get(position));
 
             } else {
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.util.Log;
 
 import com.veldazo.android.customizing.common.LogMsg;
 import com.veldazo.android.customizing.data.FilePathData;
@@ -51,14 +50,14 @@ public class FileObserverService extends Service {
 
             switch (msg.what) {
 
-                case 4:
+                case MainActivity.HANDLER_CODE_FINISH_TASK_NETWORK:
 
-                    Utils.log(Log.VERBOSE, true, TAG, "case HANDLER_CODE_FINISH_TASK_NETWORK");
+                    Utils.log(Utils.LV_I, true, TAG, "case HANDLER_CODE_FINISH_TASK_NETWORK");
                     break;
 
-                case 3:
+                case MainActivity.HANDLER_CODE_FINISH_TASK_LOCAL:
 
-                    Utils.log(Log.VERBOSE, true, TAG, "case HANDLER_CODE_FINISH_TASK_LOCAL");
+                    Utils.log(Utils.LV_I, true, TAG, "case HANDLER_CODE_FINISH_TASK_LOCAL");
                     break;
             }
         }

@@ -94,10 +94,10 @@ public class MainActivity extends AppCompatActivity {
                 byte[] res = intent.getByteArrayExtra("EXTRA_BARCODE_DECODING_DATA");
                 String qrcodeData = res != null ? new String(res) : "";
                 if (qrcodeData.contains("#Encrypt") || (qrcodeData.contains("START BBPro Json") && qrcodeData.contains("END BBPro Json"))) {
-                    Utils.log(3, D, TAG, "Json file");
+                    Utils.log(Utils.LV_D, D, TAG, "Json file");
                     taskManager.startTasks(qrcodeData);
                 } else {
-                    Utils.log(1, D, TAG, "Invalid QR : Maybe Other string");
+                    Utils.log(Utils.LV_W, D, TAG, "Invalid QR : Maybe Other string");
                     Utils.toast(context, "Invalid QRcode");
                 }
             }
@@ -109,22 +109,22 @@ public class MainActivity extends AppCompatActivity {
                 int error_cause = intent.getIntExtra("EXTRA_INT_DATA2", 0);
 
                 if (error_cause == -6) {
-                    Utils.log(0, D, TAG, getString(R.string.fail_decode_timeout));
+                    Utils.log(Utils.LV_E, D, TAG, getString(R.string.fail_decode_timeout));
                     Utils.toast(context, getString(R.string.fail_decode_timeout));
                 } else if (error_cause == -7) {
-                    Utils.log(0, D, TAG, getString(R.string.fail_timeout));
+                    Utils.log(Utils.LV_E, D, TAG, getString(R.string.fail_timeout));
                     Utils.toast(context, getString(R.string.fail_timeout));
                 } else if (error_cause == -5) {
-                    Utils.log(0, D, TAG, getString(R.string.fail_low_battery));
+                    Utils.log(Utils.LV_E, D, TAG, getString(R.string.fail_low_battery));
                     Utils.toast(context, getString(R.string.fail_low_battery));
                 } else if (error_cause == -2) {
-                    Utils.log(0, D, TAG, getString(R.string.fail_not_supported));
+                    Utils.log(Utils.LV_E, D, TAG, getString(R.string.fail_not_supported));
                     Utils.toast(context, getString(R.string.fail_not_supported));
                 } else if (error_cause == 0) {
-                    Utils.log(0, D, TAG, getString(R.string.fail_not_opened));
+                    Utils.log(Utils.LV_E, D, TAG, getString(R.string.fail_not_opened));
                     Utils.toast(context, getString(R.string.fail_not_opened));
                 } else {
-                    Utils.log(0, D, TAG, getString(R.string.fail_others));
+                    Utils.log(Utils.LV_E, D, TAG, getString(R.string.fail_others));
                     Utils.toast(context, getString(R.string.fail_others));
                 }
             }
@@ -146,10 +146,10 @@ public class MainActivity extends AppCompatActivity {
         Intent inputIntent = getIntent();
         String action = inputIntent.getAction();
 
-        Utils.log(1, D, TAG, "action=" + action);
+        Utils.log(Utils.LV_W, D, TAG, "action=" + action);
 
         if (inputIntent.getExtras() != null && inputIntent.getExtras().getString("call") != null && inputIntent.getExtras().getString("call").equals("BBSettings")) {
-            Utils.log(1, D, TAG, "● BBSettings");
+            Utils.log(Utils.LV_W, D, TAG, "● BBSettings");
             Toast.makeText(getApplicationContext(), "Not Support Anymore", Toast.LENGTH_LONG).show();
             finish();
             return;
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
 
         switch (resultAction) {
             case 0:
-                Utils.log(1, D, TAG, "● QRCode");
+                Utils.log(Utils.LV_W, D, TAG, "● QRCode");
                 registerReceiver();
                 break;
 
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void registerReceiver() {
-        Utils.log(2, D, TAG, "registerReceiver");
+        Utils.log(Utils.LV_I, D, TAG, "registerReceiver");
 
         if (mIsRegisterReceiver)
             return;
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void unregisterReceiver() {
-        Utils.log(2, D, TAG, "unregisterReceiver");
+        Utils.log(Utils.LV_I, D, TAG, "unregisterReceiver");
 
         if (!mIsRegisterReceiver)
             return;
@@ -375,12 +375,12 @@ public class MainActivity extends AppCompatActivity {
                     systemUpdateManager.registerListener(new SystemUpdateListener() {
                         @Override
                         public void onReadUpdateInfo(String version, String device, boolean isExistFile, float fileSize) {
-                            Utils.log(2, D, TAG, "onReadUpdateInfo");
+                            Utils.log(Utils.LV_I, D, TAG, "onReadUpdateInfo");
                         }
 
                         @Override
                         public void onChangeDownloadProgress(int current, int max) {
-                            Utils.log(2, D, TAG, "onChangeDownloadProgress");
+                            Utils.log(Utils.LV_I, D, TAG, "onChangeDownloadProgress");
                             MainHandler.this.obtainMessage(HANDLER_CODE_DOWNLOAD_PROGRESS_FIRST, current, max).sendToTarget();
                         }
 
@@ -391,12 +391,12 @@ public class MainActivity extends AppCompatActivity {
 
                         @Override
                         public void onReadReleaseNote(String versionInfo) {
-                            Utils.log(2, D, TAG, "onReadReleaseNote");
+                            Utils.log(Utils.LV_I, D, TAG, "onReadReleaseNote");
                         }
 
                         @Override
                         public void onReadVersionList(List<String> deletableVersionList, List<String> rollbackableVersionList) {
-                            Utils.log(2, D, TAG, "onReadVersionList");
+                            Utils.log(Utils.LV_I, D, TAG, "onReadVersionList");
                         }
 
                         @Override
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case HANDLER_CODE_SHOW_DOWNLOAD_DIALOG:
                     if (!isFinishing()) {
-                        Utils.log(3, D, TAG, "Show Download Dialog");
+                        Utils.log(Utils.LV_D, D, TAG, "Show Download Dialog");
                         String title = (String) msg.obj;
                         doubleProgressDialog = new DoubleProgressDialog(context, title);
                         doubleProgressDialog.show();
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
 
                 case HANDLER_CODE_DISMISS_DOWNLOAD_DIALOG:
-                    Utils.log(3, D, TAG, "Dismiss Download Dialog");
+                    Utils.log(Utils.LV_D, D, TAG, "Dismiss Download Dialog");
                     if (doubleProgressDialog != null) {
                         if (doubleProgressDialog.isShowing()) {
                             doubleProgressDialog.dismiss();

@@ -382,16 +382,16 @@ public class ProvisionActivity extends AppCompatActivity implements
 
         switch (writeResult)
         {
-            case 0:
+            case NfcHelper.WRITE_SUCCESS:
                 message = "Write success";
                 break;
-            case 1:
+            case NfcHelper.ERROR_TAG_IS_SMALL:
                 message = "NFC Tag is too small to write. Please use another NFC card";
                 break;
-            case 2:
+            case NfcHelper.ERROR_TAG_IS_NOT_WRITEABLE:
                 message = "This NFC Tag is not writeable";
                 break;
-            case 3:
+            case NfcHelper.ERROR_EXCEPTION:
                 message = "Exception!";
                 break;
         }

@@ -140,7 +140,7 @@ public class QRCodeActivity extends Activity
 		// init resets mIsRegisterReceiver to false, so it must run before registerReceiver; in the
 		// other order the flag would be lost and a later unregister would be skipped.
 		super.onCreate(savedInstanceState);
-		Utils.log(2, D, TAG, "onCreate");
+		Utils.log(Utils.LV_I, D, TAG, "onCreate");
 		
 		setContentView(R.layout.activity_qr);
 
@@ -163,7 +163,7 @@ public class QRCodeActivity extends Activity
 	@Override
 	protected void onPause() 
 	{
-		Utils.log(2, D, TAG, "onPause");
+		Utils.log(Utils.LV_I, D, TAG, "onPause");
 		// Unregistering here means callbacks are no longer received while the activity is out of
 		// the foreground; onResume registers again.
 		unregisterReceiver();
@@ -177,7 +177,7 @@ public class QRCodeActivity extends Activity
 	@Override
 	protected void onDestroy() 
 	{
-		Utils.log(2, D, TAG, "onDestroy");
+		Utils.log(Utils.LV_I, D, TAG, "onDestroy");
 		destroyEvent();
 		super.onDestroy();
 	}
@@ -187,7 +187,7 @@ public class QRCodeActivity extends Activity
 	 */
 	private void destroyEvent()
 	{
-		Utils.log(2, D, TAG, "destroyEvent");
+		Utils.log(Utils.LV_I, D, TAG, "destroyEvent");
         // A close request is sent only if an open was sent, and it uses the last known handle.
         if(mIsOpened == true){
             Intent intent = new Intent();
@@ -206,7 +206,7 @@ public class QRCodeActivity extends Activity
 		@Override
 		public void onReceive(Context context, Intent intent) 
 		{
-			Utils.log(2, D, TAG,  "@@@_QR_BROADCAST_RECEIVER");
+			Utils.log(Utils.LV_I, D, TAG,  "@@@_QR_BROADCAST_RECEIVER");
             String action = intent.getAction();
             // Defaults to 0 when the callback carries no sequence number.
             int seqNumber = intent.getIntExtra(EXTRA_INT_DATA3, 0);
@@ -219,7 +219,7 @@ public class QRCodeActivity extends Activity
                  byte[] decodingDataByte = intent.getByteArrayExtra(EXTRA_BARCODE_DECODING_DATA);
                  if(decodingDataByte!=null)
                      decodingData = new String(decodingDataByte);
-                 Utils.log(3, D, TAG,  "========================================= result : "+decodingData );
+                 Utils.log(Utils.LV_D, D, TAG,  "========================================= result : "+decodingData );
                  setQRData(decodingData);
                  setSuccessFailState(getString(R.string.QRResultTxt) + " Decode SUCCESS");
                  btTriggerOn.setEnabled(true);
@@ -321,7 +321,7 @@ public class QRCodeActivity extends Activity
 				btTriggerOn.setEnabled(true);
 				btTriggerOff.setEnabled(false);
 				
-				Utils.log(3, D, TAG, getString(R.string.QRStateTxt) + ""+CUR_OPEN);
+				Utils.log(Utils.LV_D, D, TAG, getString(R.string.QRStateTxt) + ""+CUR_OPEN);
             	setCurrentState(getString(R.string.QRStateTxt) +" "+CUR_OPEN);
             	setSuccessFailState(getString(R.string.QRResultTxt));
                 
@@ -344,7 +344,7 @@ public class QRCodeActivity extends Activity
 				btTriggerOn.setEnabled(false);
 				btTriggerOff.setEnabled(false);
 
-				Utils.log(3, D, TAG, getString(R.string.QRStateTxt)+""+CUR_CLOSE);
+				Utils.log(Utils.LV_D, D, TAG, getString(R.string.QRStateTxt)+""+CUR_CLOSE);
             	setCurrentState(getString(R.string.QRStateTxt) +" "+CUR_CLOSE);
             	setSuccessFailState(getString(R.string.QRResultTxt));
             	
@@ -365,7 +365,7 @@ public class QRCodeActivity extends Activity
 				btTriggerOn.setEnabled(false);
 				btTriggerOff.setEnabled(true);
 
-				Utils.log(3, D,TAG, R.string.QRStateTxt+""+CUR_T_ON);
+				Utils.log(Utils.LV_D, D,TAG, R.string.QRStateTxt+""+CUR_T_ON);
             	setCurrentState(getString(R.string.QRStateTxt) +" "+CUR_T_ON);
             	setSuccessFailState(getString(R.string.QRResultTxt));
 
@@ -385,7 +385,7 @@ public class QRCodeActivity extends Activity
 				btTriggerOn.setEnabled(true);
 				btTriggerOff.setEnabled(false);
 
-				Utils.log(3, D,TAG, R.string.QRStateTxt+""+CUR_T_OFF);
+				Utils.log(Utils.LV_D, D,TAG, R.string.QRStateTxt+""+CUR_T_OFF);
             	setCurrentState(getString(R.string.QRStateTxt) +" "+CUR_T_OFF);
             	setSuccessFailState(getString(R.string.QRResultTxt));
 

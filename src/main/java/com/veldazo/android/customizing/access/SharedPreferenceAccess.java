@@ -9,7 +9,6 @@ package com.veldazo.android.customizing.access;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import com.veldazo.android.customizing.GlobalApplication;
 import com.veldazo.android.customizing.common.Feature;
@@ -78,7 +77,7 @@ public class SharedPreferenceAccess {
 
 		edit.putString(SET_STAGING, stagingString);
 		edit.commit();
-		Utils.log(Log.DEBUG, D, TAG, "<key>" + SET_STAGING + "/<value>" + stagingString);
+		Utils.log(Utils.LV_D, D, TAG, "<key>" + SET_STAGING + "/<value>" + stagingString);
 	}
 
 	public String getStagingAfterOTA(Context context) {

@@ -83,7 +83,7 @@ public class KioskPreferenceFragment extends PreferenceFragment implements Prefe
 
         serviceManager = BluebirdServiceManager.getInstance();
 
-        btn_exit = (Preference) findPreference(PREF_KEY_EXIT);
+        btn_exit = findPreference(PREF_KEY_EXIT);
         customer = (EditTextPreference) findPreference(PREF_KEY_CUSTOMER);
         admin_passwd = (EditTextPreference) findPreference(PREF_KEY_PASSWD);
         kiosk_state = (ListPreference) findPreference(PREF_KEY_KIOSK_STATE);
@@ -127,7 +127,7 @@ public class KioskPreferenceFragment extends PreferenceFragment implements Prefe
         // The cast holds because only ListPreference and EditTextPreference, whose values are
         // strings, register this listener.
         String value = (String) newValue;
-        Utils.log(2, D, TAG, key + " value: " + value);
+        Utils.log(Utils.LV_I, D, TAG, key + " value: " + value);
         // The return value decides whether the new value is stored. A null value or an unhandled
         // key returns false, so the change is rejected.
         return syncSummary(preference, value);
@@ -223,7 +223,7 @@ public class KioskPreferenceFragment extends PreferenceFragment implements Prefe
      * still finishes the activity.
      */
     private void disableKiosk(String passwd) {
-        Utils.log(2, D, TAG, "Disable Kiosk");
+        Utils.log(Utils.LV_I, D, TAG, "Disable Kiosk");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
@@ -247,7 +247,7 @@ public class KioskPreferenceFragment extends PreferenceFragment implements Prefe
         public boolean onPreferenceClick(Preference preference) {
             /* Key function */
             int keyFormat = Integer.parseInt(select_key_format.getValue());
-            Utils.log(3, D, TAG, "Key Format: " + keyFormat);
+            Utils.log(Utils.LV_D, D, TAG, "Key Format: " + keyFormat);
 
             try {
                 // Applied before the kiosk branch, so the key format is saved whether kiosk is
@@ -259,7 +259,7 @@ public class KioskPreferenceFragment extends PreferenceFragment implements Prefe
 
             /* data wedge */
             int dataWedge = Integer.parseInt(data_wedge.getValue());
-            Utils.log(3, D, TAG, "Data Wedge: " + dataWedge);
+            Utils.log(Utils.LV_D, D, TAG, "Data Wedge: " + dataWedge);
             try {
                 // The broadcast follows the put in the same try block, so it is sent only when the
                 // put returns without a RemoteException. For example, data wedge "1" stores 1.
@@ -306,7 +306,7 @@ public class KioskPreferenceFragment extends PreferenceFragment implements Prefe
             } else if (clip_usage.getValue().equals("2")) {
                 kk_clips = "barcode";
             } else {
-                Utils.log(0, D, TAG, "Wrong Input....");
+                Utils.log(Utils.LV_E, D, TAG, "Wrong Input....");
             }
 
             String password = admin_passwd.getText();
@@ -338,7 +338,7 @@ public class KioskPreferenceFragment extends PreferenceFragment implements Prefe
             }
             args.putBoolean("google_search_widget", google_search_widget.isChecked());
 
-            Utils.log(2, D, "KioskPreferenceFragment", "### Kiosk ");
+            Utils.log(Utils.LV_I, D, "KioskPreferenceFragment", "### Kiosk ");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // A null or empty customer submits nothing; it is only logged, and the activity
                 // still finishes below.
@@ -353,30 +353,30 @@ public class KioskPreferenceFragment extends PreferenceFragment implements Prefe
                         }
 
                         if (D) {
-                            Utils.log(0, D, TAG, "KK_CUSTOMER = " + kk_customer);
-                            Utils.log(0, D, TAG, "KK_COMPONENT = " + components);
-                            Utils.log(0, D, TAG, "KK_BLOCKS = " + kk_blocks);
-                            Utils.log(0, D, TAG, "KK_CLIPS = " + kk_clips);
+                            Utils.log(Utils.LV_E, D, TAG, "KK_CUSTOMER = " + kk_customer);
+                            Utils.log(Utils.LV_E, D, TAG, "KK_COMPONENT = " + components);
+                            Utils.log(Utils.LV_E, D, TAG, "KK_BLOCKS = " + kk_blocks);
+                            Utils.log(Utils.LV_E, D, TAG, "KK_CLIPS = " + kk_clips);
                         }
 
-                        Utils.log(3, D, TAG, " O -> Success");
+                        Utils.log(Utils.LV_D, D, TAG, " O -> Success");
 
                         // Reached only when the service call returns without a RemoteException, so
                         // the toast confirms a submitted configuration.
                         Toast.makeText(KioskPreferenceFragment.this.getActivity().getApplicationContext(),
                                 "Kiosk Setting is done!", Toast.LENGTH_LONG).show();
                     } catch (RemoteException e) {
-                        Utils.log(0, D, TAG, "@@@ error : kiosk");
+                        Utils.log(Utils.LV_E, D, TAG, "@@@ error : kiosk");
                         e.printStackTrace();
                     }
                 } else {
-                    Utils.log(1, D, TAG, "@@@ error : KK_Customer value is empty");
+                    Utils.log(Utils.LV_W, D, TAG, "@@@ error : KK_Customer value is empty");
                 }
             } else {
                 Toast.makeText(KioskPreferenceFragment.this.getActivity().getApplicationContext(),
                         "Not Supported KIOSK in this version", Toast.LENGTH_LONG).show();
 
-                Utils.log(0, D, TAG, "Not Supported KIOSK in this version");
+                Utils.log(Utils.LV_E, D, TAG, "Not Supported KIOSK in this version");
             }
 
             // Every path that does not disable kiosk ends here, including an empty customer, a

@@ -110,5 +110,5 @@ public interface IOemService extends IInterface {
 
     IBinder asBinder();
 
-    int startTasks(String str, TaskResultCallback taskResultCallback, IBinder iBinder) throws RemoteException;
+    int startTasks(String taskListJson, TaskResultCallback resultCallback, IBinder token) throws RemoteException;
 }

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
 
+import com.veldazo.android.customizing.MainActivity;
 import com.veldazo.android.customizing.task.TaskManager;
 import com.veldazo.android.customizing.util.Utils;
 
@@ -37,7 +38,7 @@ public class OemService extends Service {
         }
 
         public void binderDied() {
-            Utils.log(0, true, TAG, "Binder is dead!");
+            Utils.log(Utils.LV_E, true, TAG, "Binder is dead!");
             mCallback = null;
             binderToken = null;
         }
@@ -60,7 +61,7 @@ public class OemService extends Service {
     public class RemoteService extends IOemService.Stub {
         @Override
         public int startTasks(String taskListJson, TaskResultCallback callback, IBinder token) {
-            Utils.log(2, true, TAG, "startTasks" + "  callback: " + callback);
+            Utils.log(Utils.LV_I, true, TAG, "startTasks" + "  callback: " + callback);
 
             // One run at a time: a call while an earlier run's tasks are in progress is refused.
             synchronized (OemService.this) {
@@ -87,7 +88,7 @@ public class OemService extends Service {
     }
 
     private void makeCompleteTask() {
-        Utils.log(2, true, TAG, "makeCompleteTask()  mCallback: " + mCallback);
+        Utils.log(Utils.LV_I, true, TAG, "makeCompleteTask()  mCallback: " + mCallback);
         try {
             if (mDeath.binderToken != null) {
                 mDeath.binderToken.unlinkToDeath(mDeath, 0);
@@ -113,12 +114,12 @@ public class OemService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // the config did not parse: the run ends, and the next call is taken
-                case 0:
+                case MainActivity.HANDLER_CODE_FINISH_ACTIVITY:
                     endRun();
                     break;
                 // local tasks finished
-                case 3:
-                    Utils.log(2, true, TAG, "case MainActivity.HANDLER_CODE_FINISH_TASK_LOCAL" + "  isNetworkTaskFinished: " + isNetworkTaskFinished);
+                case MainActivity.HANDLER_CODE_FINISH_TASK_LOCAL:
+                    Utils.log(Utils.LV_I, true, TAG, "case MainActivity.HANDLER_CODE_FINISH_TASK_LOCAL" + "  isNetworkTaskFinished: " + isNetworkTaskFinished);
 
                     isLocalTaskFinished = true;
                     ArrayList<TaskResult> localResultList = (ArrayList<TaskResult>) msg.obj;
@@ -128,8 +129,8 @@ public class OemService extends Service {
                     }
                     break;
                 // network tasks finished
-                case 4:
-                    Utils.log(2, true, TAG, "case MainActivity.HANDLER_CODE_FINISH_TASK_NETWORK" + "  isLocalTaskFinished: " + isLocalTaskFinished);
+                case MainActivity.HANDLER_CODE_FINISH_TASK_NETWORK:
+                    Utils.log(Utils.LV_I, true, TAG, "case MainActivity.HANDLER_CODE_FINISH_TASK_NETWORK" + "  isLocalTaskFinished: " + isLocalTaskFinished);
 
                     isNetworkTaskFinished = true;
                     ArrayList<TaskResult> networkResultList = (ArrayList<TaskResult>) msg.obj;
