@@ -15,60 +15,60 @@ import java.util.concurrent.ConcurrentHashMap;
 public class BlueExtendedPolicyManager {
     public final Map<String, List<Object>> policies = new ConcurrentHashMap<String, List<Object>>();
 
-    public void blockSettingsQuery(ComponentName admin, boolean value1) {
-        policies.put("blockSettingsQuery", Arrays.asList(value1));
+    public void blockSettingsQuery(ComponentName admin, boolean blocked) {
+        policies.put("blockSettingsQuery", Arrays.asList(blocked));
     }
 
-    public void deleteAPN(ComponentName admin, String value1) {
-        policies.put("deleteAPN", Arrays.asList(value1));
+    public void deleteAPN(ComponentName admin, String apnName) {
+        policies.put("deleteAPN", Arrays.asList(apnName));
     }
 
-    public void disableCameraAndWhitelist(ComponentName admin, boolean value1, List<String> value2) {
-        policies.put("disableCameraAndWhitelist", Arrays.asList(value1, value2));
+    public void disableCameraAndWhitelist(ComponentName admin, boolean disabled, List<String> whitelist) {
+        policies.put("disableCameraAndWhitelist", Arrays.asList(disabled, whitelist));
     }
 
-    public void disableMicAndWhitelist(ComponentName admin, boolean value1, boolean value2, List<String> value3) {
-        policies.put("disableMicAndWhitelist", Arrays.asList(value1, value2, value3));
+    public void disableMicAndWhitelist(ComponentName admin, boolean disabled, boolean disabledForCalls, List<String> whitelist) {
+        policies.put("disableMicAndWhitelist", Arrays.asList(disabled, disabledForCalls, whitelist));
     }
 
-    public void setBBUserRestriction(ComponentName admin, String value1, boolean value2) {
-        policies.put("setBBUserRestriction", Arrays.asList(value1, value2));
+    public void setBBUserRestriction(ComponentName admin, String key, boolean value) {
+        policies.put("setBBUserRestriction", Arrays.asList(key, value));
     }
 
-    public void setBluetoothDisabled(ComponentName admin, boolean value1) {
-        policies.put("setBluetoothDisabled", Arrays.asList(value1));
+    public void setBluetoothDisabled(ComponentName admin, boolean disabled) {
+        policies.put("setBluetoothDisabled", Arrays.asList(disabled));
     }
 
-    public void setDefaultNotification(ComponentName admin, boolean value1) {
-        policies.put("setDefaultNotification", Arrays.asList(value1));
+    public void setDefaultNotification(ComponentName admin, boolean disabled) {
+        policies.put("setDefaultNotification", Arrays.asList(disabled));
     }
 
-    public void setExternalCardDisabled(ComponentName admin, boolean value1) {
-        policies.put("setExternalCardDisabled", Arrays.asList(value1));
+    public void setExternalCardDisabled(ComponentName admin, boolean disabled) {
+        policies.put("setExternalCardDisabled", Arrays.asList(disabled));
     }
 
-    public void setFastbootModeDisabled(ComponentName admin, boolean value1) {
-        policies.put("setFastbootModeDisabled", Arrays.asList(value1));
+    public void setFastbootModeDisabled(ComponentName admin, boolean disabled) {
+        policies.put("setFastbootModeDisabled", Arrays.asList(disabled));
     }
 
-    public void setOTGDisabled(ComponentName admin, boolean value1) {
-        policies.put("setOTGDisabled", Arrays.asList(value1));
+    public void setOTGDisabled(ComponentName admin, boolean disabled) {
+        policies.put("setOTGDisabled", Arrays.asList(disabled));
     }
 
-    public void setRecoveryModeDisabled(ComponentName admin, boolean value1) {
-        policies.put("setRecoveryModeDisabled", Arrays.asList(value1));
+    public void setRecoveryModeDisabled(ComponentName admin, boolean disabled) {
+        policies.put("setRecoveryModeDisabled", Arrays.asList(disabled));
     }
 
-    public void setUSBDisabled(ComponentName admin, boolean value1) {
-        policies.put("setUSBDisabled", Arrays.asList(value1));
+    public void setUSBDisabled(ComponentName admin, boolean disabled) {
+        policies.put("setUSBDisabled", Arrays.asList(disabled));
     }
 
-    public void setWiFiDisabled(ComponentName admin, boolean value1) {
-        policies.put("setWiFiDisabled", Arrays.asList(value1));
+    public void setWiFiDisabled(ComponentName admin, boolean disabled) {
+        policies.put("setWiFiDisabled", Arrays.asList(disabled));
     }
 
-    public int uninstallApplication(ComponentName admin, String value1) {
-        policies.put("uninstallApplication", Arrays.asList(value1));
+    public int uninstallApplication(ComponentName admin, String packageName) {
+        policies.put("uninstallApplication", Arrays.asList(packageName));
         return 0;
     }
 }

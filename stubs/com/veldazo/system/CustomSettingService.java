@@ -78,8 +78,8 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public int addAPNAndSetPreferred(Bundle arg0, boolean arg1) {
-        record("addAPNAndSetPreferred", arg0, arg1);
+    public int addAPNAndSetPreferred(Bundle data, boolean preferred) {
+        record("addAPNAndSetPreferred", data, preferred);
         return 0;
     }
 
@@ -96,9 +96,9 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public boolean addSSID(String arg0, int arg1, String arg2, int arg3, int arg4, String arg5, int arg6, String arg7, int arg8, int arg9, String arg10) {
-        record("addSSID", arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10);
-        return savedSsids.add(arg0);
+    public boolean addSSID(String ssid, int keyMgmt, String password, int pairwiseCiphers, int eapMethod, String username, int phase2Method, String caCertificate, int priority, int defaultGateway, String proxy) {
+        record("addSSID", ssid, keyMgmt, password, pairwiseCiphers, eapMethod, username, phase2Method, caCertificate, priority, defaultGateway, proxy);
+        return savedSsids.add(ssid);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public int downgradeApplication(String arg0, boolean arg1) {
-        record("downgradeApplication", arg0, arg1);
+    public int downgradeApplication(String filename, boolean backupData) {
+        record("downgradeApplication", filename, backupData);
         return 0;
     }
 
@@ -174,8 +174,8 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public void enableLocationProvider(String arg0, boolean arg1) {
-        record("enableLocationProvider", arg0, arg1);
+    public void enableLocationProvider(String provider, boolean enable) {
+        record("enableLocationProvider", provider, enable);
     }
 
     @Override
@@ -238,9 +238,9 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public int installApplicationAndLaunch(String arg0, boolean arg1) {
-        record("installApplicationAndLaunch", arg0, arg1);
-        return new File(arg0).isFile() ? 0 : -1;
+    public int installApplicationAndLaunch(String filename, boolean launch) {
+        record("installApplicationAndLaunch", filename, launch);
+        return new File(filename).isFile() ? 0 : -1;
     }
 
     @Override
@@ -260,7 +260,7 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public boolean isOpAllowed(int arg0, String arg1) {
+    public boolean isOpAllowed(int op, String packageName) {
         return !Boolean.FALSE.equals(lastValue("isOpAllowed"));
     }
 
@@ -301,14 +301,14 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public void removeSSid(String arg0, int arg1) {
-        record("removeSSid", arg0, arg1);
-        savedSsids.remove(arg0);
+    public void removeSSid(String ssid, int netId) {
+        record("removeSSid", ssid, netId);
+        savedSsids.remove(ssid);
     }
 
     @Override
-    public void setActiveAdmin(ComponentName arg0) {
-        record("setActiveAdmin", arg0);
+    public void setActiveAdmin(ComponentName adminName) {
+        record("setActiveAdmin", adminName);
     }
 
     @Override
@@ -323,25 +323,25 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public boolean setCustomKioskLauncherWithBundle(String arg0, List<String> arg1, List<String> arg2, String arg3, String arg4, Bundle arg5) {
-        record("setCustomKioskLauncherWithBundle", arg0, arg1, arg2, arg3, arg4, arg5);
+    public boolean setCustomKioskLauncherWithBundle(String id, List<String> components, List<String> blocks, String clips, String password, Bundle bundle) {
+        record("setCustomKioskLauncherWithBundle", id, components, blocks, clips, password, bundle);
         return true;
     }
 
     @Override
-    public void setCustomKioskLauncher(String arg0, List<String> arg1, List<String> arg2, String arg3, String arg4) {
-        record("setCustomKioskLauncher", arg0, arg1, arg2, arg3, arg4);
+    public void setCustomKioskLauncher(String id, List<String> components, List<String> blocks, String clips, String password) {
+        record("setCustomKioskLauncher", id, components, blocks, clips, password);
     }
 
     @Override
-    public boolean setCustomWorkspace(boolean arg0, int arg1) {
-        record("setCustomWorkspace", arg0, arg1);
+    public boolean setCustomWorkspace(boolean enabled, int layoutId) {
+        record("setCustomWorkspace", enabled, layoutId);
         return true;
     }
 
     @Override
-    public void setDataRoamingWithPhoneId(int arg0, boolean arg1) {
-        record("setDataRoamingWithPhoneId", arg0, arg1);
+    public void setDataRoamingWithPhoneId(int phoneId, boolean enable) {
+        record("setDataRoamingWithPhoneId", phoneId, enable);
     }
 
     @Override
@@ -350,8 +350,8 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public void setDate(int arg0, int arg1, int arg2) {
-        record("setDate", arg0, arg1, arg2);
+    public void setDate(int year, int month, int day) {
+        record("setDate", year, month, day);
     }
 
     @Override
@@ -391,8 +391,8 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public void setPreferredLauncher(String arg0, List<String> arg1) {
-        record("setPreferredLauncher", arg0, arg1);
+    public void setPreferredLauncher(String packageName, List<String> keepList) {
+        record("setPreferredLauncher", packageName, keepList);
     }
 
     @Override
@@ -417,8 +417,8 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public void setTime(int arg0, int arg1) {
-        record("setTime", arg0, arg1);
+    public void setTime(int hourOfDay, int minute) {
+        record("setTime", hourOfDay, minute);
     }
 
     @Override
@@ -442,8 +442,8 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public void setWlanRoamChannel(String arg0, String[] arg1) {
-        record("setWlanRoamChannel", arg0, arg1);
+    public void setWlanRoamChannel(String ssid, String[] channelsArray) {
+        record("setWlanRoamChannel", ssid, channelsArray);
     }
 
     @Override
@@ -471,8 +471,8 @@ public class CustomSettingService extends ICustomSetting.Stub {
     }
 
     @Override
-    public boolean updateAPN(String arg0, Map<String,String> arg1) {
-        record("updateAPN", arg0, arg1);
+    public boolean updateAPN(String apnId, Map<String,String> values) {
+        record("updateAPN", apnId, values);
         return true;
     }
 }

@@ -27,5 +27,5 @@ public interface ICustomService extends IInterface {
         }
     }
 
-    int installApplication(String arg0, boolean arg1, boolean arg2) throws RemoteException;
+    int installApplication(String path, boolean grantPermissions, boolean launch) throws RemoteException;
 }

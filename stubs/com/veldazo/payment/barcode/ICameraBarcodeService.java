@@ -32,17 +32,17 @@ public interface ICameraBarcodeService extends IInterface {
     void cameraBarcodeStartDecode() throws RemoteException;
     void cameraBarcodeStopDecode() throws RemoteException;
     boolean checkValidLicense() throws RemoteException;
-    int getBBMode(int arg0) throws RemoteException;
-    int getBBSymbol(int arg0) throws RemoteException;
+    int getBBMode(int mode) throws RemoteException;
+    int getBBSymbol(int symbology) throws RemoteException;
     int getLicenseDemoDays() throws RemoteException;
-    int getParam(int arg0) throws RemoteException;
-    int getSDLMode(int arg0) throws RemoteException;
-    int getSDLSymbol(int arg0) throws RemoteException;
-    int initializeLicenseManager(String arg0) throws RemoteException;
-    int returnLicenseManager(String arg0) throws RemoteException;
-    void sendFrameData(byte[] arg0) throws RemoteException;
+    int getParam(int paramId) throws RemoteException;
+    int getSDLMode(int mode) throws RemoteException;
+    int getSDLSymbol(int symbology) throws RemoteException;
+    int initializeLicenseManager(String companyName) throws RemoteException;
+    int returnLicenseManager(String companyName) throws RemoteException;
+    void sendFrameData(byte[] data) throws RemoteException;
     void sendLicenseRequest() throws RemoteException;
     int setCallback() throws RemoteException;
-    int setParam(int arg0, String arg1) throws RemoteException;
-    void setPreviewSize(int arg0, int arg1) throws RemoteException;
+    int setParam(int paramId, String paramValue) throws RemoteException;
+    void setPreviewSize(int previewFrameWidth, int previewFrameHeight) throws RemoteException;
 }

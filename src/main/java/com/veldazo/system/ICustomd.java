@@ -55,7 +55,7 @@ public interface ICustomd extends IInterface
 			}
 			// A non-null result means the binder is local, so calls go straight to the object
 			// without any parceling.
-			IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			if (((iin != null) && (iin instanceof ICustomd)))
 			{
 				return ((ICustomd) iin);

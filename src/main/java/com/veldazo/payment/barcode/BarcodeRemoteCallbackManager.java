@@ -38,19 +38,19 @@ public class BarcodeRemoteCallbackManager {
 		}
 	}
 
-	public void onSuccess(int arg0) {
+	public void onSuccess(int success) {
 		Log.i(TAG, "onSuccess");
 		try {
-			mService.onSuccess(arg0);
+			mService.onSuccess(success);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void onFailed(int cause, int arg0) {
+	public void onFailed(int cause, int specificCause) {
 		Log.i(TAG, "onFailed");
 		try {
-			mService.onFailed(cause, arg0);
+			mService.onFailed(cause, specificCause);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

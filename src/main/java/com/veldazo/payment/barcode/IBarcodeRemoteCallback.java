@@ -22,7 +22,7 @@ public interface IBarcodeRemoteCallback extends IInterface {
 
     void onSuccess(int success) throws RemoteException;
 
-    void onFailed(int failed, int soecificsFailed) throws RemoteException;
+    void onFailed(int failed, int specificsFailed) throws RemoteException;
 
     abstract class Stub extends Binder implements IBarcodeRemoteCallback {
         /**
@@ -271,16 +271,16 @@ public interface IBarcodeRemoteCallback extends IInterface {
             }
 
             @Override
-            public void onFailed(final int failed, final int soecificsFailed) throws RemoteException {
+            public void onFailed(final int failed, final int specificsFailed) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(failed);
-                    data.writeInt(soecificsFailed);
+                    data.writeInt(specificsFailed);
                     // Both ints are written in the order Stub reads them before the one-way send.
                     if ((!mRemote.transact(TRANSACTION_onFailed, data, null, FLAG_ONEWAY))
                             && (Stub.getDefaultImpl() != null)) {
-                        getDefaultImpl().onFailed(failed, soecificsFailed);
+                        getDefaultImpl().onFailed(failed, specificsFailed);
                     }
                 } finally {
                     data.recycle();

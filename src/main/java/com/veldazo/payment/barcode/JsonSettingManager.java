@@ -124,9 +124,9 @@ public class JsonSettingManager {
 
             if(resultString != null) {
                 String [] splitPartRst = resultString.split(":");
-                String [] temp1  =  splitPartRst[PARSE_IDX].split(",");
+                String [] parsePart  =  splitPartRst[PARSE_IDX].split(",");
 
-                String fileResultRst = temp1[VAL_IDX].replaceAll("\"", "");
+                String fileResultRst = parsePart[VAL_IDX].replaceAll("\"", "");
 
                 result = fileResultRst;
             }else{
@@ -525,8 +525,7 @@ public class JsonSettingManager {
     }
 
     public int getSDLval(int sdlNumber, int param){
-        int res = -1;
-        return res;
+        return -1;
     }
 
     public int getSDLvalEx(int sdlNumber, String param){ //convert code

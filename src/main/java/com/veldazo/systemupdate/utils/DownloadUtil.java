@@ -77,11 +77,11 @@ public class DownloadUtil {
             skipByte = mRandomAccessFile.length();
             mRandomAccessFile.seek(skipByte);
         } catch (FileNotFoundException e) {
-            Log.d("DownloadUtil", "FileNotFoundException");
+            Log.d(TAG, "FileNotFoundException");
             close();
             return BBUPDATE_DOWNLOAD_FAIL_WEB_FILE_NOT_EXIST;
         } catch (IOException e) {
-            Log.d("DownloadUtil", "IOException");
+            Log.d(TAG, "IOException");
             close();
             return BBUPDATE_DOWNLOAD_FAIL_HTTP;
         }
@@ -91,7 +91,7 @@ public class DownloadUtil {
         try {
             urlObject = new URL(url);
         } catch (MalformedURLException e) {
-            Log.d("DownloadUtil", "MalformedURLException");
+            Log.d(TAG, "MalformedURLException");
             close();
             return BBUPDATE_DOWNLOAD_FAIL_URL_INVALID;
         }
