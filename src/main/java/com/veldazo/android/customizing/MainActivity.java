@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.veldazo.android.customizing.common.LogMsg;
+import com.veldazo.android.customizing.data.BarcodeData;
 import com.veldazo.android.customizing.oem.TaskResult;
 import com.veldazo.android.customizing.task.TaskManager;
 import com.veldazo.android.customizing.util.Utils;
@@ -90,8 +91,8 @@ public class MainActivity extends AppCompatActivity {
             /*************************************************************************************/
             //1. BARCODE_CALLBACK_DECODING_DATA
             /*************************************************************************************/
-            if (action.equals("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA")) {
-                byte[] res = intent.getByteArrayExtra("EXTRA_BARCODE_DECODING_DATA");
+            if (action.equals(BarcodeData.ACTION_BARCODE_CALLBACK_DECODING_DATA)) {
+                byte[] res = intent.getByteArrayExtra(BarcodeData.EXTRA_BARCODE_DECODING_DATA);
                 String qrcodeData = res != null ? new String(res) : "";
                 if (qrcodeData.contains("#Encrypt") || (qrcodeData.contains("START BBPro Json") && qrcodeData.contains("END BBPro Json"))) {
                     Utils.log(Utils.LV_D, D, TAG, "Json file");
@@ -105,22 +106,22 @@ public class MainActivity extends AppCompatActivity {
             /*************************************************************************************/
             //2. BARCODE_CALLBACK_REQUEST_FAILED
             /*************************************************************************************/
-            if (action.equals("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_REQUEST_FAILED")) {
-                int error_cause = intent.getIntExtra("EXTRA_INT_DATA2", 0);
+            if (action.equals(BarcodeData.ACTION_BARCODE_CALLBACK_REQUEST_FAILED)) {
+                int error_cause = intent.getIntExtra(BarcodeData.EXTRA_INT_DATA2, BarcodeData.EXTRA_DEFAULT_VALUE);
 
-                if (error_cause == -6) {
+                if (error_cause == BarcodeData.ERROR_BARCODE_DECODING_TIMEOUT) {
                     Utils.log(Utils.LV_E, D, TAG, getString(R.string.fail_decode_timeout));
                     Utils.toast(context, getString(R.string.fail_decode_timeout));
-                } else if (error_cause == -7) {
+                } else if (error_cause == BarcodeData.ERROR_BARCODE_ERROR_USE_TIMEOUT) {
                     Utils.log(Utils.LV_E, D, TAG, getString(R.string.fail_timeout));
                     Utils.toast(context, getString(R.string.fail_timeout));
-                } else if (error_cause == -5) {
+                } else if (error_cause == BarcodeData.ERROR_BATTERY_LOW) {
                     Utils.log(Utils.LV_E, D, TAG, getString(R.string.fail_low_battery));
                     Utils.toast(context, getString(R.string.fail_low_battery));
-                } else if (error_cause == -2) {
+                } else if (error_cause == BarcodeData.ERROR_NOT_SUPPORTED) {
                     Utils.log(Utils.LV_E, D, TAG, getString(R.string.fail_not_supported));
                     Utils.toast(context, getString(R.string.fail_not_supported));
-                } else if (error_cause == 0) {
+                } else if (error_cause == BarcodeData.EXTRA_DEFAULT_VALUE) {
                     Utils.log(Utils.LV_E, D, TAG, getString(R.string.fail_not_opened));
                     Utils.toast(context, getString(R.string.fail_not_opened));
                 } else {
@@ -260,8 +261,8 @@ public class MainActivity extends AppCompatActivity {
         IntentFilter filter = new IntentFilter();
 
         //scanner action
-        filter.addAction("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA");   //SCANNER DATA
-        filter.addAction("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_REQUEST_FAILED");  //SCANNER FAILED
+        filter.addAction(BarcodeData.ACTION_BARCODE_CALLBACK_DECODING_DATA);   //SCANNER DATA
+        filter.addAction(BarcodeData.ACTION_BARCODE_CALLBACK_REQUEST_FAILED);  //SCANNER FAILED
 
         registerReceiver(mReceiver, filter);
         mIsRegisterReceiver = true;
